@@ -1,0 +1,9 @@
+package jalmerix.constantes;
+
+/**
+ * Contiene las constantes relativas a los Catalogos
+ */
+public interface CatalogosConstantes extends CatalogosBBDDConstantes,CatalogosPropertiesConstantes{
+
+
+}

@@ -1,0 +1,8 @@
+package jalmerix.datos;
+
+import java.io.Serializable;
+
+public class DatoBase implements Serializable {
+  public DatoBase() {
+  }
+}

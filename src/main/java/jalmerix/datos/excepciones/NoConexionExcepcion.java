@@ -1,0 +1,7 @@
+package jalmerix.datos.excepciones;
+
+public class NoConexionExcepcion extends Exception{
+    public NoConexionExcepcion (String message, Throwable cause) {
+        super (message, cause);
+    }
+}

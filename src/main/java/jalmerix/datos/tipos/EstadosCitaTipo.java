@@ -1,0 +1,30 @@
+package jalmerix.datos.tipos;
+
+/**
+ *
+ * Tipos de Citas
+ */
+public enum  EstadosCitaTipo {
+    PENDIENTE ("Pendiente", 0),
+    VISITADO ("Visitado", 1);
+
+    private final String isTextoEstado;
+    private final int iiValor;
+
+    EstadosCitaTipo(String asTextoEstado, int ashValor) {
+        this.isTextoEstado = asTextoEstado;
+        this.iiValor = ashValor;
+    }
+
+    public String getTextoEstado() {
+        return isTextoEstado;
+    }
+
+    public String toString() {
+        return getTextoEstado();
+    }
+
+    public int getValor(){
+        return iiValor;
+    }
+}

@@ -1,0 +1,6 @@
+package jalmerix.properties;
+
+public class Propiedades
+{
+
+}

@@ -1,0 +1,6 @@
+package jalmerix.recursos.documentos;
+
+public class Ayuda
+{
+
+}
