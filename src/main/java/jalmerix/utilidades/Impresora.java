@@ -313,7 +313,7 @@ public class Impresora
       if (cuest != null)
       {
         evaluacion = cuest.getEvaluacion();
-        observaciones = cuest.getEvaluacion();
+        observaciones = cuest.getObservaciones();
       }
       
       

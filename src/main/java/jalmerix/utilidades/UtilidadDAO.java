@@ -1,5 +1,6 @@
 package jalmerix.utilidades;
 
+import jalmerix.constantes.BaseDatosConstantes;
 import jalmerix.datos.DaoLog;
 import jalmerix.datos.excepciones.NoConexionExcepcion;
 import jalmerix.paneles.utilidades.DAOVentana;
@@ -30,7 +31,7 @@ public class UtilidadDAO {
     public static DAOVentana idaoVentanaLog = null;
     
     /**CONSTANTES**/ 
-    public static String isMotorBBDD ="SQLSERVER";
+    public static String isMotorBBDD = System.getProperty("jalmerix.motorBBDD", BaseDatosConstantes.MOTOR_SQLSERVER);
 
     
     /**
@@ -41,7 +42,7 @@ public class UtilidadDAO {
         Connection lcConexion = null;
         
         try{
-            lcConexion = getConexionSQLServer();
+            lcConexion = BaseDatosConstantes.MOTOR_MY_SQL.equals(isMotorBBDD) ? getConexionMYSQL() : getConexionSQLServer();
         }catch(Exception e){
             MensajeDialog.muestraMensaje(5, 4, 
                     "No hay conexión a la Base de Datos. Cierre la aplicación.");

@@ -222,7 +222,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
         // si no pertenecen no se puede realizar la cita.
         List<String> usuarios_grupo = ControlAplicacion.getUsuariosGrupo();
         boolean pertenece = false;
-        if ( usuarios_grupo != null )
+        if ( usuarios_grupo != null && pac != null )
         {
             for ( String usuario : usuarios_grupo )
             {
@@ -233,7 +233,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
             }
         }
 
-        if ( !pertenece && usuarios_grupo != null )
+        if ( !pertenece && usuarios_grupo != null && pac != null )
         {
             MensajeDialog.muestraMensaje( 5, 4,
                     "No dispone de los permisos adecuados para realizar esa operación" );
@@ -433,6 +433,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
         else if ( pac != null )
         {
             icCita.setPaciente( pac );
+            icCita.setNRegPaciente( pac.getNRegPaciente() );
             getPanel().jtfNumRegistroPersona.setText( String.valueOf( pac.getNRegPaciente() ) );
             getPanel().jtfDNI.setText( pac.getDNI() != null ? pac.getDNI() : "" );
             getPanel().jtfPasaporte.setText( pac.getPasaporte() != null ? pac.getPasaporte() : "" );

@@ -867,7 +867,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
                           "                     Tiempo aplicación: ").
                             append(ltpTecnica.getTiempoAplicacion()).toString());
                     
-                    String lsObservaciones = ltpTecnica.getObservaciones();
+                    String lsObservaciones = ltpTecnica.getObservaciones() != null ? ltpTecnica.getObservaciones() : "";
                     int longitud = lsObservaciones.length();
                     // Porque no tiene por qué empezar exactamente al principio de la línea
                     if (longitud >= MAX_CAR_TECNICA - 4) {
