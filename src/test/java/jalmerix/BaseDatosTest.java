@@ -1,0 +1,77 @@
+package jalmerix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import jalmerix.datos.Cita;
+import jalmerix.datos.Paciente;
+import jalmerix.datos.Profesional;
+import jalmerix.datos.excepciones.ForeignKeyExcepcion;
+import jalmerix.logicanegocio.CitasLogica;
+import jalmerix.logicanegocio.PacientesLogica;
+import jalmerix.logicanegocio.ProfesionalesLogica;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/**
+ * Pacientes y profesionales en la base de datos a través de la lógica de negocio
+ */
+public class BaseDatosTest extends PruebaBase {
+
+    @Test
+    public void guardaYListaPacientes() throws Exception {
+        PacientesLogica lpl = new PacientesLogica();
+        Paciente lp = new Paciente("Lucía", "García", "López");
+        lp.setLoginDravatro("paciente1");
+        lp.setActivo(true);
+        lpl.cambiosPacientes(new Paciente[]{lp}, null, null);
+
+        Paciente[] lap = lpl.listarPacientes(null);
+        assertEquals(1, lap.length);
+        assertEquals("García López, Lucía", lap[0].toString());
+        assertEquals("paciente1", lap[0].getLoginDravatro());
+
+        lap[0].setActivo(false);
+        lpl.cambiosPacientes(null, null, lap);
+        assertEquals(Boolean.FALSE, lpl.listarPacientes(null)[0].getActivo());
+        //Un Ad_Restringido sólo ve los pacientes de su grupo
+        assertEquals(0, lpl.listarPacientes(Arrays.asList("paciente2")).length);
+    }
+
+    @Test
+    public void guardaYListaProfesionales() throws Exception {
+        ProfesionalesLogica lpl = new ProfesionalesLogica();
+        Profesional lp = new Profesional("Elena", "Martín", "Sanz");
+        lp.setActivo(true);
+        lpl.cambiosProfesionales(new Profesional[]{lp}, null, null);
+        Profesional lpInactivo = new Profesional("Jorge", "Vidal", null);
+        lpInactivo.setActivo(false);
+        lpl.cambiosProfesionales(new Profesional[]{lpInactivo}, null, null);
+
+        assertEquals(2, lpl.listarProfesionales(false).length);
+        Profesional[] lapActivos = lpl.listarProfesionales(true);
+        assertEquals(1, lapActivos.length);
+        assertEquals("Elena", lapActivos[0].getNombre());
+    }
+
+    @Test
+    public void pacienteConCitaNoSePuedeBorrar() throws Exception {
+        Paciente lp = paciente("Lucía", "García", "paciente1");
+        Profesional lpr = profesional("Elena", "Martín", "psico1");
+        Cita lc = new Cita();
+        lc.setNRegPaciente(lp.getNRegPaciente());
+        lc.setNRegProfesional(lpr.getNRegProfesional());
+        lc.setFecha(new java.util.Date());
+        new CitasLogica().cambiosCitas(new Cita[]{lc}, null, null);
+
+        try {
+            new PacientesLogica().cambiosPacientes(null, new Paciente[]{lp}, null);
+            fail("Debe fallar por la clave ajena");
+        } catch (ForeignKeyExcepcion fke) {
+            assertTrue(new PacientesLogica().listarPacientes(null).length == 1);
+        }
+    }
+}
