@@ -31,6 +31,17 @@ public class Dialogos {
     }
 
     private static final Map<Window, Boolean> VISTOS = Collections.synchronizedMap(new WeakHashMap<Window, Boolean>());
+    /** Primer fallo de una acción sobre un diálogo: la prueba lo comprueba al terminar */
+    private static volatile Throwable ithError;
+
+    public static void compruebaErrores() {
+        Throwable lth = ithError;
+        ithError = null;
+        if (lth != null) {
+            throw new AssertionError("Fallo en un diálogo: " + lth, lth);
+        }
+    }
+
     private static final ExecutorService HILOS = Executors.newCachedThreadPool();
 
     /** Espera el siguiente diálogo modal visible que aún no se ha tratado */
@@ -128,6 +139,7 @@ public class Dialogos {
                 try {
                     aAccion.con(ld);
                 } catch (Throwable th) {
+                    ithError = ithError != null ? ithError : th;
                     //Se cierra el diálogo para que la prueba falle en lugar de quedarse esperando
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
