@@ -59,6 +59,20 @@ public class Dialogos {
         throw new IllegalStateException("No se ha abierto ningún diálogo");
     }
 
+    /** Cierra los diálogos que una prueba haya dejado abiertos */
+    public static void cierraAbiertos() {
+        for (final Window lw : Window.getWindows()) {
+            if (lw instanceof JDialog && lw.isShowing()) {
+                VISTOS.put(lw, true);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        lw.setVisible(false);
+                    }
+                });
+            }
+        }
+    }
+
     /** Textos de las etiquetas visibles del contenedor */
     public static String textos(Container ac) {
         StringBuilder lsb = new StringBuilder();

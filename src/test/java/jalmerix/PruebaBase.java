@@ -44,10 +44,12 @@ public abstract class PruebaBase {
         sesion("Administrador", "admin");
         ControlAplicacion.setUsariosGrupo(null);
         ControlAplicacion.setPaciente(null);
+        ControlAplicacion.setProfesional(null);
     }
 
     @After
     public void compruebaDialogos() {
+        Dialogos.cierraAbiertos();
         Dialogos.compruebaErrores();
     }
 

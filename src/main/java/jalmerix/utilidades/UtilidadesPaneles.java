@@ -1,9 +1,13 @@
 package jalmerix.utilidades;
 
+import java.awt.Component;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
 import java.awt.Window;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 
 /**
  * Clase que proporciona métodos para ser usados sobre los paneles
@@ -37,5 +41,31 @@ public class UtilidadesPaneles {
     public static void centraVentanaEnEscritorio(JFrame avVentana) {
         //Centra la ventana en el escritorio
         avVentana.setLocationRelativeTo(null);
+    }
+
+    /**
+     * Añade a un panel con GridBagLayout una etiqueta y su campo, en la columna y fila indicadas
+     *
+     * @param ajpPanel
+     * @param acEtiqueta
+     * @param acCampo
+     * @param aiColumna
+     * @param aiFila
+     */
+    public static void anyadeCampo(JPanel ajpPanel, Component acEtiqueta, Component acCampo, int aiColumna, int aiFila) {
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = aiColumna;
+        gridBagConstraints.gridy = aiFila;
+        gridBagConstraints.anchor = GridBagConstraints.WEST;
+        gridBagConstraints.insets = new Insets(2, 10, 2, 5);
+        ajpPanel.add(acEtiqueta, gridBagConstraints);
+
+        gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = aiColumna + 1;
+        gridBagConstraints.gridy = aiFila;
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.0;
+        gridBagConstraints.insets = new Insets(2, 0, 2, 5);
+        ajpPanel.add(acCampo, gridBagConstraints);
     }
 }

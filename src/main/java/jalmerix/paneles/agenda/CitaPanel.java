@@ -6,9 +6,9 @@ import com.toedter.calendar.JSpinnerDateEditor;
 import jalmerix.datos.tipos.BotonesTipo;
 import jalmerix.paneles.PanelBase;
 import jalmerix.paneles.elementosPaneles.BotonesEdicionPanel;
+import jalmerix.utilidades.UtilidadesPaneles;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -92,14 +92,14 @@ public class CitaPanel extends PanelBase {
         jtfNumRegistro.setEditable(false);
         jtfFechaRegistro.setEditable(false);
         jdFechaCita.setDateFormatString("dd/MM/yyyy");
-        anyadeCampo(jpCita, new JLabel("Nº Registro"), jtfNumRegistro, 0, 0);
-        anyadeCampo(jpCita, new JLabel("Fecha registro"), jtfFechaRegistro, 2, 0);
-        anyadeCampo(jpCita, new JLabel("Fecha"), jdFechaCita, 0, 1);
-        anyadeCampo(jpCita, new JLabel("Hora"), jdFechaCitaHora, 2, 1);
-        anyadeCampo(jpCita, new JLabel("Duración"), jtfDuracion, 0, 2);
-        anyadeCampo(jpCita, new JLabel("Tipo duración"), jcbTipoDuracion, 2, 2);
-        anyadeCampo(jpCita, new JLabel("Estado"), jcbEstado, 0, 3);
-        anyadeCampo(jpCita, new JLabel("Motivo"), jtfMotivoCita, 2, 3);
+        UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Nº Registro"), jtfNumRegistro, 0, 0);
+        UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Fecha registro"), jtfFechaRegistro, 2, 0);
+        UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Fecha"), jdFechaCita, 0, 1);
+        UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Hora"), jdFechaCitaHora, 2, 1);
+        UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Duración"), jtfDuracion, 0, 2);
+        UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Tipo duración"), jcbTipoDuracion, 2, 2);
+        UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Estado"), jcbEstado, 0, 3);
+        UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Motivo"), jtfMotivoCita, 2, 3);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -122,13 +122,13 @@ public class CitaPanel extends PanelBase {
                 jbBuscarActionPerformed(evt);
             }
         });
-        anyadeCampo(jpPaciente, new JLabel("Nº Registro"), jtfNumRegistroPersona, 0, 0);
-        anyadeCampo(jpPaciente, jcbMantenerPaciente, jbBuscar, 2, 0);
-        anyadeCampo(jpPaciente, new JLabel("DNI"), jtfDNI, 0, 1);
-        anyadeCampo(jpPaciente, new JLabel("Pasaporte"), jtfPasaporte, 2, 1);
-        anyadeCampo(jpPaciente, new JLabel("Nombre"), jtfNombre, 0, 2);
-        anyadeCampo(jpPaciente, new JLabel("1er Apellido"), jtfApellido1, 2, 2);
-        anyadeCampo(jpPaciente, new JLabel("2º Apellido"), jtfApellido2, 0, 3);
+        UtilidadesPaneles.anyadeCampo(jpPaciente, new JLabel("Nº Registro"), jtfNumRegistroPersona, 0, 0);
+        UtilidadesPaneles.anyadeCampo(jpPaciente, jcbMantenerPaciente, jbBuscar, 2, 0);
+        UtilidadesPaneles.anyadeCampo(jpPaciente, new JLabel("DNI"), jtfDNI, 0, 1);
+        UtilidadesPaneles.anyadeCampo(jpPaciente, new JLabel("Pasaporte"), jtfPasaporte, 2, 1);
+        UtilidadesPaneles.anyadeCampo(jpPaciente, new JLabel("Nombre"), jtfNombre, 0, 2);
+        UtilidadesPaneles.anyadeCampo(jpPaciente, new JLabel("1er Apellido"), jtfApellido1, 2, 2);
+        UtilidadesPaneles.anyadeCampo(jpPaciente, new JLabel("2º Apellido"), jtfApellido2, 0, 3);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -158,25 +158,6 @@ public class CitaPanel extends PanelBase {
         add(botonesEdicionPanel1, gridBagConstraints);
     }
 
-    /**
-     * Añade una etiqueta y su campo al panel en la fila y columna indicadas
-     */
-    private void anyadeCampo(JPanel ajpPanel, Component acEtiqueta, Component acCampo, int aiColumna, int aiFila) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(2, 10, 2, 5);
-        ajpPanel.add(acEtiqueta, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna + 1;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(2, 0, 2, 5);
-        ajpPanel.add(acCampo, gridBagConstraints);
-    }
 
     private void jbBuscarActionPerformed(ActionEvent evt) {
         ((CitaControlador) getControlador()).buscarPaciente();

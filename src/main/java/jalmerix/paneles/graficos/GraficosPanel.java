@@ -2,6 +2,7 @@ package jalmerix.paneles.graficos;
 
 import jalmerix.datos.Paciente;
 import jalmerix.paneles.PanelBase;
+import jalmerix.utilidades.UtilidadesPaneles;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -78,13 +79,13 @@ public class GraficosPanel extends PanelBase {
                 jbBuscarActionPerformed(evt);
             }
         });
-        anyadeCampo(new JLabel("Login Dravatro"), jtfLoginDravatro, 0, 0);
-        anyadeCampo(new JLabel("Edad"), jtfEdad, 2, 0);
-        anyadeCampo(new JLabel("Estado civil"), jcbEstadoCivil, 4, 0);
-        anyadeCampo(new JLabel("Nombre"), jtfNombre, 0, 1);
-        anyadeCampo(new JLabel("1er Apellido"), jtfApellido1, 2, 1);
-        anyadeCampo(new JLabel("2º Apellido"), jtfApellido2, 4, 1);
-        anyadeCampo(jcbMantenerPaciente, jbBuscar, 4, 2);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Login Dravatro"), jtfLoginDravatro, 0, 0);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Edad"), jtfEdad, 2, 0);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Estado civil"), jcbEstadoCivil, 4, 0);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Nombre"), jtfNombre, 0, 1);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("1er Apellido"), jtfApellido1, 2, 1);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("2º Apellido"), jtfApellido2, 4, 1);
+        UtilidadesPaneles.anyadeCampo(jpPersona, jcbMantenerPaciente, jbBuscar, 4, 2);
         anyade(jpPersona, 0, 0, 2, 0.0);
 
         jpObservacionesPaciente.setBorder(BorderFactory.createTitledBorder("Observaciones paciente"));
@@ -121,25 +122,6 @@ public class GraficosPanel extends PanelBase {
         add(acBloque, gridBagConstraints);
     }
 
-    /**
-     * Añade una etiqueta y su campo al bloque del paciente
-     */
-    private void anyadeCampo(Component acEtiqueta, Component acCampo, int aiColumna, int aiFila) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(2, 10, 2, 5);
-        jpPersona.add(acEtiqueta, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna + 1;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(2, 0, 2, 5);
-        jpPersona.add(acCampo, gridBagConstraints);
-    }
 
     @Override
     public GraficosControlador getControlador() {

@@ -1,6 +1,7 @@
 package jalmerix.paneles.historiaClinica;
 
 import jalmerix.paneles.PanelBase;
+import jalmerix.utilidades.UtilidadesPaneles;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -94,13 +95,13 @@ public class HistoriaClinicaPanel extends PanelBase {
                 jbBuscarActionPerformed(evt);
             }
         });
-        anyadeCampo(jpPersona, new JLabel("Login Dravatro"), jtfLoginDravatro, 0, 0);
-        anyadeCampo(jpPersona, new JLabel("Edad"), jtfEdad, 2, 0);
-        anyadeCampo(jpPersona, new JLabel("Estado civil"), jcbEstadoCivil, 4, 0);
-        anyadeCampo(jpPersona, new JLabel("Nombre"), jtfNombre, 0, 1);
-        anyadeCampo(jpPersona, new JLabel("1er Apellido"), jtfApellido1, 2, 1);
-        anyadeCampo(jpPersona, new JLabel("2º Apellido"), jtfApellido2, 4, 1);
-        anyadeCampo(jpPersona, jcbMantenerPaciente, jbBuscar, 4, 2);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Login Dravatro"), jtfLoginDravatro, 0, 0);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Edad"), jtfEdad, 2, 0);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Estado civil"), jcbEstadoCivil, 4, 0);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Nombre"), jtfNombre, 0, 1);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("1er Apellido"), jtfApellido1, 2, 1);
+        UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("2º Apellido"), jtfApellido2, 4, 1);
+        UtilidadesPaneles.anyadeCampo(jpPersona, jcbMantenerPaciente, jbBuscar, 4, 2);
         anyade(jpPersona, 0, 0, 2, 0.0);
 
         jpObservacionesPaciente.setBorder(BorderFactory.createTitledBorder("Observaciones paciente"));
@@ -157,25 +158,6 @@ public class HistoriaClinicaPanel extends PanelBase {
         add(acBloque, gridBagConstraints);
     }
 
-    /**
-     * Añade una etiqueta y su campo al panel en la fila y columna indicadas
-     */
-    private void anyadeCampo(JPanel ajpPanel, Component acEtiqueta, Component acCampo, int aiColumna, int aiFila) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(2, 10, 2, 5);
-        ajpPanel.add(acEtiqueta, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna + 1;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(2, 0, 2, 5);
-        ajpPanel.add(acCampo, gridBagConstraints);
-    }
 
     @Override
     public HistoriaClinicaControlador getControlador() {

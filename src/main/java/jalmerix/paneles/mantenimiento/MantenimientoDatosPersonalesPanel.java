@@ -2,10 +2,9 @@ package jalmerix.paneles.mantenimiento;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.awt.Component;
-import java.awt.GridBagConstraints;
+import jalmerix.utilidades.UtilidadesPaneles;
+
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JCheckBox;
@@ -77,45 +76,26 @@ public class MantenimientoDatosPersonalesPanel extends JPanel {
         jtfFechaRegistro.setEditable(false);
         jDateChooser1.setDateFormatString("dd/MM/yyyy");
 
-        anyadeCampo(new JLabel("Nº Registro"), jtfNumRegistro, 0, 0);
-        anyadeCampo(new JLabel("Fecha registro"), jtfFechaRegistro, 2, 0);
-        anyadeCampo(new JLabel("Login Dravatro"), jtfLoginDravatro, 0, 1);
-        anyadeCampo(new JLabel(""), jcbxActivo, 2, 1);
-        anyadeCampo(new JLabel("Nombre"), jtfNombre, 0, 2);
-        anyadeCampo(new JLabel("1er Apellido"), jtfApellido1, 2, 2);
-        anyadeCampo(new JLabel("2º Apellido"), jtfApellido2, 0, 3);
-        anyadeCampo(new JLabel("DNI"), jtfDNI, 2, 3);
-        anyadeCampo(new JLabel("Pasaporte"), jtfPasaporte, 0, 4);
-        anyadeCampo(new JLabel("Sexo"), jcbSexo, 2, 4);
-        anyadeCampo(new JLabel("Fecha nacimiento"), jDateChooser1, 0, 5);
-        anyadeCampo(jlEstadoCivil, jcbEstadoCivil, 2, 5);
-        anyadeCampo(jlNacionalidad, jtfNacionalidad, 0, 6);
-        anyadeCampo(new JLabel("Teléfono"), jtfTelefono, 2, 6);
-        anyadeCampo(new JLabel("Teléfono móvil"), jtfTelefonoMovil, 0, 7);
-        anyadeCampo(new JLabel("E-mail"), jtfEmail, 2, 7);
-        anyadeCampo(new JLabel("Dirección"), jtfDireccion, 0, 8);
-        anyadeCampo(new JLabel("Municipio"), jtfMunicipio, 2, 8);
-        anyadeCampo(new JLabel("Código postal"), jtfCodPostal, 0, 9);
-        anyadeCampo(new JLabel("Provincia"), jtfProvincia, 2, 9);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Nº Registro"), jtfNumRegistro, 0, 0);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Fecha registro"), jtfFechaRegistro, 2, 0);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Login Dravatro"), jtfLoginDravatro, 0, 1);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel(""), jcbxActivo, 2, 1);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Nombre"), jtfNombre, 0, 2);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("1er Apellido"), jtfApellido1, 2, 2);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("2º Apellido"), jtfApellido2, 0, 3);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("DNI"), jtfDNI, 2, 3);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Pasaporte"), jtfPasaporte, 0, 4);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Sexo"), jcbSexo, 2, 4);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Fecha nacimiento"), jDateChooser1, 0, 5);
+        UtilidadesPaneles.anyadeCampo(this, jlEstadoCivil, jcbEstadoCivil, 2, 5);
+        UtilidadesPaneles.anyadeCampo(this, jlNacionalidad, jtfNacionalidad, 0, 6);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Teléfono"), jtfTelefono, 2, 6);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Teléfono móvil"), jtfTelefonoMovil, 0, 7);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("E-mail"), jtfEmail, 2, 7);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Dirección"), jtfDireccion, 0, 8);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Municipio"), jtfMunicipio, 2, 8);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Código postal"), jtfCodPostal, 0, 9);
+        UtilidadesPaneles.anyadeCampo(this, new JLabel("Provincia"), jtfProvincia, 2, 9);
     }
 
-    /**
-     * Añade una etiqueta y su campo en la fila y columna indicadas
-     */
-    private void anyadeCampo(JLabel ajlEtiqueta, Component acCampo, int aiColumna, int aiFila) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(2, 10, 2, 5);
-        add(ajlEtiqueta, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna + 1;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(2, 0, 2, 5);
-        add(acCampo, gridBagConstraints);
-    }
 }

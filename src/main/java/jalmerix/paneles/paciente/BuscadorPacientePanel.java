@@ -1,8 +1,8 @@
 package jalmerix.paneles.paciente;
 
 import jalmerix.paneles.PanelBase;
+import jalmerix.utilidades.UtilidadesPaneles;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -69,14 +69,14 @@ public class BuscadorPacientePanel extends PanelBase {
 
         jpCriterios.setBorder(BorderFactory.createTitledBorder("Criterios de búsqueda"));
         jpCriterios.setLayout(new GridBagLayout());
-        anyadeCampo(new JLabel("Nº Registro"), jtfNumRegistroPersona, 0, 0);
-        anyadeCampo(new JLabel("DNI"), jtfDNI, 2, 0);
-        anyadeCampo(new JLabel("Pasaporte"), jtfPasaporte, 4, 0);
-        anyadeCampo(new JLabel("Nombre"), jtfNombre, 0, 1);
-        anyadeCampo(new JLabel("1er Apellido"), jtfApellido1, 2, 1);
-        anyadeCampo(new JLabel("2º Apellido"), jtfApellido2, 4, 1);
-        anyadeCampo(new JLabel("Login Dravatro"), jtfLoginDravatro, 0, 2);
-        anyadeCampo(jbBuscarDravatro, jbBuscar, 2, 2);
+        UtilidadesPaneles.anyadeCampo(jpCriterios, new JLabel("Nº Registro"), jtfNumRegistroPersona, 0, 0);
+        UtilidadesPaneles.anyadeCampo(jpCriterios, new JLabel("DNI"), jtfDNI, 2, 0);
+        UtilidadesPaneles.anyadeCampo(jpCriterios, new JLabel("Pasaporte"), jtfPasaporte, 4, 0);
+        UtilidadesPaneles.anyadeCampo(jpCriterios, new JLabel("Nombre"), jtfNombre, 0, 1);
+        UtilidadesPaneles.anyadeCampo(jpCriterios, new JLabel("1er Apellido"), jtfApellido1, 2, 1);
+        UtilidadesPaneles.anyadeCampo(jpCriterios, new JLabel("2º Apellido"), jtfApellido2, 4, 1);
+        UtilidadesPaneles.anyadeCampo(jpCriterios, new JLabel("Login Dravatro"), jtfLoginDravatro, 0, 2);
+        UtilidadesPaneles.anyadeCampo(jpCriterios, jbBuscarDravatro, jbBuscar, 2, 2);
 
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -117,25 +117,6 @@ public class BuscadorPacientePanel extends PanelBase {
         jbCancelar.addActionListener(lalAcciones);
     }
 
-    /**
-     * Añade una etiqueta y su campo en la fila y columna indicadas
-     */
-    private void anyadeCampo(Component acEtiqueta, Component acCampo, int aiColumna, int aiFila) {
-        GridBagConstraints gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.anchor = GridBagConstraints.WEST;
-        gridBagConstraints.insets = new Insets(2, 10, 2, 5);
-        jpCriterios.add(acEtiqueta, gridBagConstraints);
-
-        gridBagConstraints = new GridBagConstraints();
-        gridBagConstraints.gridx = aiColumna + 1;
-        gridBagConstraints.gridy = aiFila;
-        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
-        gridBagConstraints.weightx = 1.0;
-        gridBagConstraints.insets = new Insets(2, 0, 2, 5);
-        jpCriterios.add(acCampo, gridBagConstraints);
-    }
 
     private void botonActionPerformed(ActionEvent evt) {
         BuscadorPacienteControlador lbpControlador = (BuscadorPacienteControlador) getControlador();
