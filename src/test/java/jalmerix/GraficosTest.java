@@ -43,8 +43,10 @@ public class GraficosTest extends PruebaBase {
         if (apPaciente != null) {
             lgp.setPaciente(apPaciente);
             lgp.getControlador().mostrarDatos();
+            lgp.getControlador().cargarCuestionariosWS();
+        } else {
+            lgp.jbTodos.doClick();
         }
-        lgp.getControlador().cargarCuestionariosWS();
         return lgp;
     }
 

@@ -6,6 +6,7 @@ import jalmerix.utilidades.UtilidadesPaneles;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -29,6 +30,7 @@ import javax.swing.JTextPane;
 public class GraficosPanel extends PanelBase {
 
     public JButton jbBuscar;
+    public JButton jbTodos;
     public JComboBox jcbEstadoCivil;
     public JCheckBox jcbMantenerPaciente;
     public JPanel jpCuestionariosIndividualesRealizados;
@@ -57,6 +59,7 @@ public class GraficosPanel extends PanelBase {
         jtfApellido1 = new JTextField();
         jtfApellido2 = new JTextField();
         jbBuscar = new JButton("Buscar paciente");
+        jbTodos = new JButton("Todos los pacientes");
         jcbMantenerPaciente = new JCheckBox("Mantener paciente");
         jpObservacionesPaciente = new JPanel();
         jtpObservacionesPaciente = new JTextPane();
@@ -85,7 +88,21 @@ public class GraficosPanel extends PanelBase {
         UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("Nombre"), jtfNombre, 0, 1);
         UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("1er Apellido"), jtfApellido1, 2, 1);
         UtilidadesPaneles.anyadeCampo(jpPersona, new JLabel("2º Apellido"), jtfApellido2, 4, 1);
-        UtilidadesPaneles.anyadeCampo(jpPersona, jcbMantenerPaciente, jbBuscar, 4, 2);
+        jbTodos.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                jbTodosActionPerformed(evt);
+            }
+        });
+        JPanel ljpBotones = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        ljpBotones.add(jcbMantenerPaciente);
+        ljpBotones.add(jbTodos);
+        ljpBotones.add(jbBuscar);
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
+        gridBagConstraints.gridx = 0;
+        gridBagConstraints.gridy = 2;
+        gridBagConstraints.gridwidth = 6;
+        gridBagConstraints.anchor = GridBagConstraints.EAST;
+        jpPersona.add(ljpBotones, gridBagConstraints);
         anyade(jpPersona, 0, 0, 2, 0.0);
 
         jpObservacionesPaciente.setBorder(BorderFactory.createTitledBorder("Observaciones paciente"));
@@ -146,5 +163,13 @@ public class GraficosPanel extends PanelBase {
 
     private void jbBuscarActionPerformed(ActionEvent evt) {
         getControlador().buscarPaciente();
+    }
+
+    /**
+     * Sin paciente, los cuestionarios de todos los pacientes que el perfil puede ver
+     */
+    private void jbTodosActionPerformed(ActionEvent evt) {
+        limpiarEntorno();
+        getControlador().cargarCuestionariosWS();
     }
 }
