@@ -1,6 +1,7 @@
 package jalmerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import jalmerix.constantes.PrincipalConstantes;
@@ -63,6 +64,15 @@ public class InicioTest extends PruebaBase {
         lfAyuda.delete();
         ControlAplicacion.get().ayuda();
         assertTrue(lfAyuda.length() > 0);
+        //El visor de PDF del escritorio la abre
+        ProcessHandle lphVisor = null;
+        for (int li = 0; li < 100 && lphVisor == null; li++) {
+            Thread.sleep(100);
+            lphVisor = ProcessHandle.allProcesses()
+                    .filter(lph -> lph.info().commandLine().orElse("").endsWith("ayuda.pdf")).findFirst().orElse(null);
+        }
+        assertNotNull(lphVisor);
+        lphVisor.destroy();
 
         Future<String> lf = Dialogos.responde("Cerrar");
         ControlAplicacion.get().acercaDe();
