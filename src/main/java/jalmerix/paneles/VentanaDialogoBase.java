@@ -39,8 +39,6 @@ public class VentanaDialogoBase extends JDialog {
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(apPanel, BorderLayout.CENTER);
         setSize(adTamanyo);
-        if (apPanel.getControlador() != null) {
-            apPanel.getControlador().inicializa(aoArgs);
-        }
+        apPanel.getControlador().inicializa(aoArgs);
     }
 }
