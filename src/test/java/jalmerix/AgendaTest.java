@@ -137,7 +137,7 @@ public class AgendaTest extends PruebaBase {
 
     @Test
     public void buscadorDePacientes() throws Exception {
-        Paciente lpSara = paciente("Sara", "Núñez", "paciente3");
+        paciente("Sara", "Núñez", "paciente3");
         final BuscadorPacientePanel lbp = new BuscadorPacientePanel();
         Dialogos.alAbrir(ad -> {
             assertEquals(2, lbp.jtPacientes.getRowCount());
@@ -155,7 +155,7 @@ public class AgendaTest extends PruebaBase {
             lbp.jtfLoginDravatro.setText("nadie");
             Dialogos.pulsa(ad, "Buscar en Dravatro");
             assertTrue(espera(Dialogos.responde("Cerrar")).contains("No se ha encontrado ningún paciente"));
-            lbp.jtfLoginDravatro.setText("paciente3");
+            lbp.jtfLoginDravatro.setText("paciente2");
             Dialogos.pulsa(ad, "Buscar en Dravatro");
             Thread.sleep(500);
             lbp.jtPacientes.setRowSelectionInterval(0, 0);
@@ -163,7 +163,8 @@ public class AgendaTest extends PruebaBase {
         });
         VentanaDialogoBase lv = new VentanaDialogoBase((JFrame) null, VentanaDialogoBase.TAMANYO_850, "Paciente", lbp, null);
         lv.setVisible(true);
-        assertEquals(lpSara.getNRegPaciente(), ((Paciente) lbp.getControlador().getDatosDevueltos()[0]).getNRegPaciente());
+        Paciente lpMarcos = (Paciente) lbp.getControlador().getDatosDevueltos()[0];
+        assertEquals("paciente2 Ruiz Gómez", lpMarcos.getLoginDravatro() + " " + lpMarcos.getApellido1() + " " + lpMarcos.getApellido2());
         lv.dispose();
     }
 }

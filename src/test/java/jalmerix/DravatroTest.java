@@ -52,6 +52,7 @@ public class DravatroTest extends PruebaBase {
         assertEquals("paciente2", ControlAplicacion.getUsuario());
         Paciente lp = new PacientesLogica().listarPacientes(null)[0];
         assertEquals("paciente2 Marcos Ruiz", lp.getLoginDravatro() + " " + lp.getNombre() + " " + lp.getApellido1());
+        assertEquals("Gómez", lp.getApellido2());
 
         entra("psico1", "pw3");
         assertEquals("Ad_Restringido", ControlAplicacion.getPerfil());

@@ -1,15 +1,20 @@
 package jalmerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import jalmerix.constantes.PrincipalConstantes;
 import jalmerix.datos.CuestionarioPaciente;
 import jalmerix.datos.Paciente;
 import jalmerix.logicanegocio.CuestionariosPacienteLogica;
+import jalmerix.logicanegocio.PacientesLogica;
 import jalmerix.paneles.cuestionarios.CeldaCuestionarioPanel;
 import jalmerix.paneles.cuestionarios.GraficosCuestionariosPanel;
 import jalmerix.paneles.graficos.GraficosPanel;
+import jalmerix.paneles.ventanaPrincipal.PrincipalControlador;
+import jalmerix.paneles.ventanaPrincipal.PrincipalVentana;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
@@ -77,6 +82,24 @@ public class GraficosTest extends PruebaBase {
         assertEquals("paciente1", lgp.jtfLoginDravatro.getText());
         assertEquals(new TreeSet<>(Arrays.asList("BDI Realizados: 3", "POMS Realizados: 2")), celdas(lgp));
         assertNotNull(Dialogos.busca(lgp.jpTodosCuestionariosRealizados, ChartPanel.class, null));
+    }
+
+    @Test
+    public void usuarioSoloConSuPropioPaciente() throws Exception {
+        ipPaciente.setObservaciones("Sigue las pautas");
+        new PacientesLogica().actualizarObservaciones(ipPaciente);
+        sesion("Usuario", "paciente1");
+        PrincipalVentana lv = ventanaPrincipal();
+        PrincipalControlador lpc = lv.getControlador();
+        lpc.cambiaEntorno(PrincipalConstantes.GRAFICOS);
+        GraficosPanel lgp = Dialogos.busca(lv, GraficosPanel.class, null);
+        assertEquals("Lucía Sigue las pautas", lgp.jtfNombre.getText() + " " + lgp.jtpObservacionesPaciente.getText());
+        assertFalse(lgp.jbBuscar.isEnabled());
+
+        //Al salir de Gráficos sus observaciones siguen siendo las suyas
+        lpc.cambiaEntorno(PrincipalConstantes.HISTORIA_CLINICA);
+        assertFalse(lpc.getHistoriaClinicaPanel().jbBuscar.isEnabled());
+        assertEquals("Sigue las pautas", new PacientesLogica().listarPacientes(null)[0].getObservaciones());
     }
 
     @Test

@@ -114,6 +114,14 @@ public class HistoriaClinicaTest extends PruebaBase {
         lhc.getControlador().buscarPaciente();
         assertEquals("Notas de la visita", lhc.jtpVisitaDetalle.getText());
         assertEquals("Observaciones del paciente", lhc.jtpObservacionesPaciente.getText());
+
+        //Con el paciente mantenido, lo escrito al volver al módulo también se guarda al salir
+        lhc.jcbMantenerPaciente.setSelected(true);
+        lpc.cambiaEntorno(PrincipalConstantes.AGENDA);
+        lpc.cambiaEntorno(PrincipalConstantes.HISTORIA_CLINICA);
+        lhc.jtpVisitaDetalle.setText("Notas escritas al volver");
+        lpc.cambiaEntorno(PrincipalConstantes.AGENDA);
+        assertEquals("Notas escritas al volver", new VisitasPacienteLogica().listarVisitas(ipPaciente.getNRegPaciente())[0].getObservaciones());
     }
 
     @Test

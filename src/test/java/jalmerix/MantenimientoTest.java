@@ -63,6 +63,7 @@ public class MantenimientoTest extends PruebaBase {
 
         Paciente lp = new PacientesLogica().listarPacientes(null)[1];
         assertEquals("paciente2 Marcos Ruiz", lp.getLoginDravatro() + " " + lp.getNombre() + " " + lp.getApellido1());
+        assertEquals("Gómez", lp.getApellido2());
     }
 
     @Test
@@ -116,7 +117,8 @@ public class MantenimientoTest extends PruebaBase {
             aceptaConLogin(ad, "psico2");
         });
         ControlAplicacion.get().insertarProfesional();
-        assertEquals("Jorge", new ProfesionalesLogica().listarProfesionales(false)[1].getNombre());
+        Profesional lpJorge = new ProfesionalesLogica().listarProfesionales(false)[1];
+        assertEquals("Jorge Vidal Ortega", lpJorge.getNombre() + " " + lpJorge.getApellido1() + " " + lpJorge.getApellido2());
 
         Dialogos.alAbrir(ad -> {
             final JTable ljt = Dialogos.busca(ad, JTable.class, null);

@@ -23,7 +23,7 @@ public class Guillermo
         URL url = null;
         WebServiceException e = null;
         try {
-            url = new URL(System.getProperty("dravatro.wsdl", "http://127.0.0.1:8765/dravatro/Guillermo.asmx?WSDL"));
+            url = new URL(System.getProperty("dravatro.wsdl", "http://203.0.113.10/dravatro/Guillermo.asmx?WSDL"));
         } catch (MalformedURLException ex) {
             e = new WebServiceException(ex);
         }

@@ -114,10 +114,11 @@ public class GraficosControlador extends ControladorBase implements MouseListene
 
     if( lsPerfil.trim().equalsIgnoreCase( "Usuario" ) )
     {
-      this.mostrarDatos();
       this.cargarCuestionariosWS();
+      this.mostrarDatos();
       getPanel().jcbMantenerPaciente.setSelected(true);
       getPanel().jcbMantenerPaciente.setEnabled(false);
+      getPanel().jbBuscar.setEnabled(false);
     }
     getPanel().jpTodosCuestionariosRealizados.addMouseListener(this);
     getPanel().jpCuestionariosIndividualesRealizados.addMouseListener(this);

@@ -134,6 +134,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         	//la opción mantener paciente nunca debe estar habilitada para un perfil Usuario
         	getPanel().jcbMantenerPaciente.setSelected(true);
         	getPanel().jcbMantenerPaciente.setEnabled(false);
+        	getPanel().jbBuscar.setEnabled(false);
         }
         mostrarDatos();
         getPanel().jlVisitasHistorico.addMouseListener(this);

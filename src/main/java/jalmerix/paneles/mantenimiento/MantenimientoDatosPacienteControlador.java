@@ -392,7 +392,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 						    	int esp = apellidos.indexOf(" ");
 						    	if (esp != -1){
 						    		apellido1Dravatro = apellidos.substring(0, esp);
-						    		apellido2Dravatro = apellidos.substring(esp);
+						    		apellido2Dravatro = apellidos.substring(esp + 1);
 						    	} else
 						    		apellido1Dravatro = apellidos;
 						    	

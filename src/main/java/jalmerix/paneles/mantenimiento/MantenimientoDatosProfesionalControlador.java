@@ -274,7 +274,7 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                                       int esp = apellidos.indexOf(" ");
                                       if (esp != -1){
                                           apellido1Dravatro = apellidos.substring(0, esp);
-                                          apellido2Dravatro = apellidos.substring(esp);
+                                          apellido2Dravatro = apellidos.substring(esp + 1);
                                           
                                       }else{
                                           apellido1Dravatro = apellidos;

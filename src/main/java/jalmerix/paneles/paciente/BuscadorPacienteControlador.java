@@ -174,7 +174,7 @@ public class BuscadorPacienteControlador extends ControladorBase implements Mous
 									int esp = apellidos.indexOf(" ");
 									if(esp != -1){
 										pac.setApellido1(apellidos.substring(0, esp));
-										pac.setApellido2(apellidos.substring(esp));
+										pac.setApellido2(apellidos.substring(esp + 1));
 									}else{
 										pac.setApellido1(apellidos);
 									}

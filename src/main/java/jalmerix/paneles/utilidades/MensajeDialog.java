@@ -665,7 +665,7 @@ public class MensajeDialog extends javax.swing.JDialog {
                                      
                                    if (esp !=-1){
                                        pac.setApellido1(apellidos.substring(0, esp)); 
-                                       pac.setApellido2(apellidos.substring(esp)); 
+                                       pac.setApellido2(apellidos.substring(esp + 1)); 
                                      
                                    } else
                                         pac.setApellido1(apellidos); 

@@ -199,6 +199,8 @@ public class PrincipalControlador {
                                     } else if (paciente.getNRegPaciente()!=pacHistoria.getNRegPaciente()){//Había paciente distinto
                                         ihcHistoriaClinicaPanel.getControlador().cargarPaciente(null, paciente);
                                         ihcHistoriaClinicaPanel.jcbMantenerPaciente.setSelected(true);
+                                    } else { //Mismo paciente: se guardará de nuevo al salir
+                                        ihcHistoriaClinicaPanel.getControlador().setCambios(true);
                                     }/*
 
                                      Si había un paciente seleccionado previamente ya se habrá cargado al pasar de marco usando la variable
