@@ -94,7 +94,7 @@ public class GraficosTest extends PruebaBase {
         lpc.cambiaEntorno(PrincipalConstantes.GRAFICOS);
         GraficosPanel lgp = Dialogos.busca(lv, GraficosPanel.class, null);
         assertEquals("Lucía Sigue las pautas", lgp.jtfNombre.getText() + " " + lgp.jtpObservacionesPaciente.getText());
-        assertFalse(lgp.jbBuscar.isEnabled());
+        assertFalse(lgp.jbBuscar.isEnabled() || lgp.jbTodos.isEnabled());
 
         //Al salir de Gráficos sus observaciones siguen siendo las suyas
         lpc.cambiaEntorno(PrincipalConstantes.HISTORIA_CLINICA);

@@ -119,6 +119,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
       getPanel().jcbMantenerPaciente.setSelected(true);
       getPanel().jcbMantenerPaciente.setEnabled(false);
       getPanel().jbBuscar.setEnabled(false);
+      getPanel().jbTodos.setEnabled(false);
     }
     getPanel().jpTodosCuestionariosRealizados.addMouseListener(this);
     getPanel().jpCuestionariosIndividualesRealizados.addMouseListener(this);
