@@ -40,14 +40,7 @@ public class AgendaTest extends PruebaBase {
     }
 
     private Cita cita(Date adFecha, int aiHora, String asObservaciones) throws Exception {
-        Cita lc = new Cita();
-        lc.setNRegPaciente(ipPaciente.getNRegPaciente());
-        lc.setNRegProfesional(ipProfesional.getNRegProfesional());
-        lc.setFecha(UtilidadesFecha.setHoraMinuto(adFecha, aiHora, 0));
-        lc.setObservaciones(asObservaciones);
-        lc.setEstado((short) 0);
-        new CitasLogica().cambiosCitas(new Cita[]{lc}, null, null);
-        return lc;
+        return cita(ipPaciente, ipProfesional, UtilidadesFecha.setHoraMinuto(adFecha, aiHora, 0), asObservaciones);
     }
 
     private AgendaPanel agenda() {

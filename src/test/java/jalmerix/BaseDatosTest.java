@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import jalmerix.datos.Cita;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.Profesional;
 import jalmerix.datos.excepciones.ForeignKeyExcepcion;
-import jalmerix.logicanegocio.CitasLogica;
 import jalmerix.logicanegocio.PacientesLogica;
 import jalmerix.logicanegocio.ProfesionalesLogica;
 
@@ -61,11 +59,7 @@ public class BaseDatosTest extends PruebaBase {
     public void pacienteConCitaNoSePuedeBorrar() throws Exception {
         Paciente lp = paciente("Lucía", "García", "paciente1");
         Profesional lpr = profesional("Elena", "Martín", "psico1");
-        Cita lc = new Cita();
-        lc.setNRegPaciente(lp.getNRegPaciente());
-        lc.setNRegProfesional(lpr.getNRegProfesional());
-        lc.setFecha(new java.util.Date());
-        new CitasLogica().cambiosCitas(new Cita[]{lc}, null, null);
+        cita(lp, lpr, new java.util.Date(), null);
 
         try {
             new PacientesLogica().cambiosPacientes(null, new Paciente[]{lp}, null);

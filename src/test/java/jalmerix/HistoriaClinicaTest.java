@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import jalmerix.constantes.PrincipalConstantes;
-import jalmerix.datos.Cita;
 import jalmerix.datos.CuestionarioPaciente;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.Profesional;
@@ -77,12 +76,7 @@ public class HistoriaClinicaTest extends PruebaBase {
 
     @Test
     public void historiaDesdeLaCitaYNotasGuardadasAlSalir() throws Exception {
-        Cita lc = new Cita();
-        lc.setNRegPaciente(ipPaciente.getNRegPaciente());
-        lc.setNRegProfesional(ipProfesional.getNRegProfesional());
-        lc.setFecha(new Date());
-        lc.setObservaciones("Primera consulta");
-        new CitasLogica().cambiosCitas(new Cita[]{lc}, null, null);
+        cita(ipPaciente, ipProfesional, new Date(), "Primera consulta");
 
         PrincipalControlador lpc = ventanaPrincipal().getControlador();
         lpc.cambiaEntorno(PrincipalConstantes.AGENDA);

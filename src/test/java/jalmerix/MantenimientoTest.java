@@ -3,12 +3,10 @@ package jalmerix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import jalmerix.datos.Cita;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.Profesional;
 import jalmerix.datos.Tecnica;
 import jalmerix.datos.interfaces.DatoDesplegableInterfaz;
-import jalmerix.logicanegocio.CitasLogica;
 import jalmerix.logicanegocio.PacientesLogica;
 import jalmerix.logicanegocio.ProfesionalesLogica;
 import jalmerix.logicanegocio.TecnicasLogica;
@@ -71,11 +69,7 @@ public class MantenimientoTest extends PruebaBase {
         Paciente lpConCita = paciente("Lucía", "García", "paciente1");
         paciente("Sara", "Núñez", "paciente3");
         Profesional lpr = profesional("Elena", "Martín", "psico1");
-        Cita lc = new Cita();
-        lc.setNRegPaciente(lpConCita.getNRegPaciente());
-        lc.setNRegProfesional(lpr.getNRegProfesional());
-        lc.setFecha(new Date());
-        new CitasLogica().cambiosCitas(new Cita[]{lc}, null, null);
+        cita(lpConCita, lpr, new Date(), null);
 
         Dialogos.alAbrir(ad -> {
             final JTable ljt = Dialogos.busca(ad, JTable.class, null);
@@ -106,11 +100,7 @@ public class MantenimientoTest extends PruebaBase {
     public void insertaYListaProfesionales() throws Exception {
         Profesional lpConCita = profesional("Elena", "Martín", "psico1");
         Paciente lp = paciente("Lucía", "García", "paciente1");
-        Cita lc = new Cita();
-        lc.setNRegPaciente(lp.getNRegPaciente());
-        lc.setNRegProfesional(lpConCita.getNRegProfesional());
-        lc.setFecha(new Date());
-        new CitasLogica().cambiosCitas(new Cita[]{lc}, null, null);
+        cita(lp, lpConCita, new Date(), null);
 
         Dialogos.alAbrir(ad -> {
             assertTrue(aceptaConLogin(ad, "nadie").contains("No se encuentra ningún usuario en la plataforma Dravatro"));

@@ -1,9 +1,11 @@
 package jalmerix;
 
+import jalmerix.datos.Cita;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.Profesional;
 import jalmerix.dao.PacientesDao;
 import jalmerix.dao.ProfesionalesDao;
+import jalmerix.logicanegocio.CitasLogica;
 import jalmerix.utilidades.CacheCatalogos;
 import jalmerix.utilidades.UtilidadDAO;
 
@@ -12,6 +14,7 @@ import jalmerix.paneles.ventanaPrincipal.PrincipalVentana;
 import java.io.File;
 import java.sql.Connection;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 import java.sql.Statement;
@@ -78,6 +81,18 @@ public abstract class PruebaBase {
             lp.setNRegProfesional(new ProfesionalesDao(lc).insertarProfesional(lp));
         }
         return lp;
+    }
+
+    /** Cita pendiente del paciente con el profesional, guardada */
+    protected static Cita cita(Paciente apPaciente, Profesional apProfesional, Date adFecha, String asObservaciones) throws Exception {
+        Cita lc = new Cita();
+        lc.setNRegPaciente(apPaciente.getNRegPaciente());
+        lc.setNRegProfesional(apProfesional.getNRegProfesional());
+        lc.setFecha(adFecha);
+        lc.setObservaciones(asObservaciones);
+        lc.setEstado((short) 0);
+        new CitasLogica().cambiosCitas(new Cita[]{lc}, null, null);
+        return lc;
     }
 
     /** Crea la ventana principal de la aplicación, como Main */
