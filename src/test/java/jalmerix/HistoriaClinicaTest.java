@@ -1,6 +1,7 @@
 package jalmerix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import jalmerix.constantes.PrincipalConstantes;
@@ -27,6 +28,7 @@ import java.awt.Component;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Future;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -99,7 +101,12 @@ public class HistoriaClinicaTest extends PruebaBase {
         assertEquals("Consulta revisada", new CitasLogica().listarCitas(ipProfesional.getNRegProfesional(),
                 UtilidadesFecha.setHoraMinuto(new Date(), 0, 0))[0].getObservaciones());
 
-        //De vuelta, por el buscador, se muestran de nuevo
+        //De vuelta, el panel está vacío y salir de nuevo no borra las notas
+        lpc.cambiaEntorno(PrincipalConstantes.HISTORIA_CLINICA);
+        lpc.cambiaEntorno(PrincipalConstantes.AGENDA);
+        assertEquals("Notas de la visita", new VisitasPacienteLogica().listarVisitas(ipPaciente.getNRegPaciente())[0].getObservaciones());
+
+        //Por el buscador, se muestran de nuevo
         lpc.cambiaEntorno(PrincipalConstantes.HISTORIA_CLINICA);
         Dialogos.alAbrir(ad -> {
             Dialogos.busca(ad, JTable.class, null).setRowSelectionInterval(0, 0);
@@ -116,6 +123,22 @@ public class HistoriaClinicaTest extends PruebaBase {
         lhc.jtpVisitaDetalle.setText("Notas escritas al volver");
         lpc.cambiaEntorno(PrincipalConstantes.AGENDA);
         assertEquals("Notas escritas al volver", new VisitasPacienteLogica().listarVisitas(ipPaciente.getNRegPaciente())[0].getObservaciones());
+    }
+
+    @Test
+    public void usuarioAvisadoSoloSiCambiaSuHistoria() throws Exception {
+        sesion("Usuario", "paciente1");
+        PrincipalControlador lpc = ventanaPrincipal().getControlador();
+        Future<String> lfAviso = Dialogos.responde("Cerrar");
+        lpc.cambiaEntorno(PrincipalConstantes.HISTORIA_CLINICA);
+        lpc.cambiaEntorno(PrincipalConstantes.GRAFICOS);
+        assertFalse(lfAviso.isDone());
+
+        lpc.cambiaEntorno(PrincipalConstantes.HISTORIA_CLINICA);
+        lpc.getHistoriaClinicaPanel().jtpVisitaDetalle.setText("Notas del paciente");
+        lpc.cambiaEntorno(PrincipalConstantes.GRAFICOS);
+        assertTrue(espera(lfAviso).contains("no dispone de los permisos necesarios"));
+        assertEquals(0, new VisitasPacienteLogica().listarVisitas(ipPaciente.getNRegPaciente()).length);
     }
 
     @Test

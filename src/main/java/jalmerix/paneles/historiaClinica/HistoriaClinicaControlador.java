@@ -183,7 +183,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         // Observaciones del Paciente
         if (getPanel().jtpObservacionesPaciente.getText() != null) {
             if (ipPaciente != null) {
-            	if (!getPanel().jtpObservacionesPaciente.getText().equalsIgnoreCase(ipPaciente.getObservaciones())) {
+            	if (!getPanel().jtpObservacionesPaciente.getText().equalsIgnoreCase(ipPaciente.getObservaciones() != null ? ipPaciente.getObservaciones() : "")) {
                     
             		if (!perfil.trim().equalsIgnoreCase("Usuario")) {
                     ipPaciente.setObservaciones(getPanel().jtpObservacionesPaciente.getText());
@@ -207,7 +207,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         // Observaciones de la Visita
         if (getPanel().jtpVisitaDetalle.getText() != null) {
             if (ipPaciente != null) {
-            	if (!getPanel().jtpVisitaDetalle.getText().equalsIgnoreCase(ipPaciente.getObservaciones())) {
+            	if (!getPanel().jtpVisitaDetalle.getText().equalsIgnoreCase(ivpVisitaSeleccionada != null && ivpVisitaSeleccionada.getObservaciones() != null ? ivpVisitaSeleccionada.getObservaciones() : "")) {
                     
             		if (perfil.trim().equalsIgnoreCase("Usuario"))
             			error=true;
@@ -388,6 +388,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         // DetalleVisita Visita
         getPanel().jlDetalleVisita.setText("Detalle Visita - Fecha: ");
         getPanel().jtpVisitaDetalle.setText("");
+        ivpVisitaSeleccionada = null;
         // Cuestionarios realizados
         getPanel().jpCuestionariosRealizados.removeAll();
         // Técnicas aplicadas
