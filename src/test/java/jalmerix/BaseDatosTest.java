@@ -4,13 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import jalmerix.datos.Cita;
+import jalmerix.datos.CuestionarioPaciente;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.Profesional;
 import jalmerix.datos.excepciones.ForeignKeyExcepcion;
+import jalmerix.logicanegocio.CitasLogica;
+import jalmerix.logicanegocio.CuestionariosPacienteLogica;
 import jalmerix.logicanegocio.PacientesLogica;
 import jalmerix.logicanegocio.ProfesionalesLogica;
 
+import jalmerix.utilidades.LoggerInterno;
+import jalmerix.utilidades.UtilidadDAO;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Arrays;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import org.junit.Test;
 
@@ -66,6 +77,34 @@ public class BaseDatosTest extends PruebaBase {
             fail("Debe fallar por la clave ajena");
         } catch (ForeignKeyExcepcion fke) {
             assertTrue(new PacientesLogica().listarPacientes(null).length == 1);
+        }
+    }
+
+    @Test
+    public void cambiosCierranSuConexion() throws Exception {
+        Paciente lp = paciente("Lucía", "García", "paciente1");
+        Profesional lpr = profesional("Elena", "Martín", "psico1");
+        int liAntes = conexiones();
+        Cita lc = cita(lp, lpr, new java.util.Date(), null);
+        lc.setObservaciones("Primera visita");
+        new CitasLogica().actualizarObservaciones(lc);
+        CuestionariosPacienteLogica lcpl = new CuestionariosPacienteLogica();
+        CuestionarioPaciente lcp = new CuestionarioPaciente("BDI", 3);
+        lcp.setNRegPaciente(lp.getNRegPaciente());
+        lcpl.insertarCuestionarioPaciente(lcp);
+        lcp = lcpl.obtenerCuestionarioPaciente("BDI", lp.getNRegPaciente());
+        lcpl.actualizarObservacionesCuestionarioPaciente(lcp);
+        lcpl.actualizarEvaluacionCuestionarioPaciente(lcp);
+        LoggerInterno.log(Logger.getLogger("BaseDatosTest"), Level.INFO, "Cambios guardados", null);
+        Thread.sleep(500);
+        assertEquals(liAntes, conexiones());
+    }
+
+    private static int conexiones() throws Exception {
+        try (Connection lc = UtilidadDAO.getConexion();
+             ResultSet lrs = lc.createStatement().executeQuery("SHOW STATUS LIKE 'Threads_connected'")) {
+            lrs.next();
+            return lrs.getInt(2);
         }
     }
 }

@@ -226,6 +226,13 @@ public class HistoriaClinicaTest extends PruebaBase {
         tecnica("Buena respuesta");
         HistoriaClinicaControlador lhc = historia();
         Set<String> lsPdfs = pdfs();
+        //Cancelada en el diálogo de impresión: no se imprime nada y no falla
+        Dialogos.alAbrir(ad -> {
+            Dialogos.pulsa(ad, "Cancel");
+            espera(Dialogos.responde("Ninguno"));
+            espera(Dialogos.responde("Ninguno"));
+        });
+        lhc.imprimir();
         Dialogos.alAbrir(ad -> {
             Dialogos.pulsa(ad, "Print");
             espera(Dialogos.responde("Ninguno"));

@@ -26,13 +26,14 @@ public class CitasLogica {
             Cita[] laCitas=null;
             try{
                 laCitas=lcdCitasDAO.listarCitas(aiNRegProf, adFecha);                
-                lcConexion.close();
             }catch(SQLException ex){
                 CitasLogica.LOG.log(Level.SEVERE, "Error al listar citas", ex);
                 throw new Exception("Error al listar citas", ex);
             }catch(Throwable th){
                 CitasLogica.LOG.log(Level.SEVERE, "Error al listar citas", th);
                 throw new Exception("Error al listar citas", th);
+            }finally{
+                lcConexion.close();
             }
             return laCitas;
     }
@@ -76,6 +77,8 @@ public class CitasLogica {
             }catch(Throwable th){
                 CitasLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las citas", th);
                 throw new Exception("Error al realizar cambios en las citas", th);
+            }finally{
+                lcConexion.close();
             }
     }
     
@@ -99,6 +102,8 @@ public class CitasLogica {
             }catch(Throwable th){
                 CitasLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las citas", th);
                 throw new Exception("Error al realizar cambios en las observaciones de las citas", th);
+            }finally{
+                lcConexion.close();
             }
     }    
 }

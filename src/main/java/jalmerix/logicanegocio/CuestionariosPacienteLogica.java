@@ -43,6 +43,8 @@ public class CuestionariosPacienteLogica {
             }catch(Throwable th){
                 CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
                 throw new Exception("Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
+            }finally{
+                lcConexion.close();
             }
     }
     /**
@@ -63,6 +65,8 @@ public class CuestionariosPacienteLogica {
             }catch(Throwable th){
                 CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
                 throw new Exception("Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
+            }finally{
+                lcConexion.close();
             }
     }
     /**
@@ -83,6 +87,8 @@ public class CuestionariosPacienteLogica {
             }catch(Throwable th){
                 CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en la evaluación de los Cuestionarios", th);
                 throw new Exception("Error al realizar cambios en la evaluación de los Cuestionarios", th);
+            }finally{
+                lcConexion.close();
             }
     }
 }

@@ -26,6 +26,8 @@ public class LogSeguimientoLogica {
             }catch(Throwable th){
                 LogSeguimientoLogica.LOG.log(Level.SEVERE, "Error al insertar LogSeguimiento", th);
                 throw new Exception("Error al insertar LogSeguimiento", th);
+            }finally{
+                lcConexion.close();
             }
     }
     

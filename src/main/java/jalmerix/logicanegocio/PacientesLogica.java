@@ -25,7 +25,6 @@ public class PacientesLogica {
         Paciente[] laPacientes = null;
         try {
             laPacientes = lpdPacientesDAO.listarPacientes(usuarios);
-            lcConexion.close();
             return laPacientes;
         } catch (SQLException sqle) {
             LOG.log(Level.SEVERE, "Error al listar pacientes", sqle);
@@ -33,6 +32,8 @@ public class PacientesLogica {
         } catch (Throwable th) {
             LOG.log(Level.SEVERE, "Error al listar pacientes", th);
             throw new Exception("Error al listar pacientes", th);
+        } finally {
+            lcConexion.close();
         }
     }
     

@@ -21,7 +21,6 @@ public class ProfesionalesLogica {
         Profesional[] laProfesionales = null;
         try {
             laProfesionales = lpdProfesionalesDAO.listarProfesionales(abSoloActivos);
-            lcConexion.close();
             return laProfesionales;
         } catch (SQLException sqle) {
             LOG.log(Level.SEVERE, "Error al listar Profesionales", sqle);
@@ -29,6 +28,8 @@ public class ProfesionalesLogica {
         } catch (Throwable th) {
             LOG.log(Level.SEVERE, "Error al listar Profesionales", th);
             throw new Exception("Error al listar Profesionales", th);
+        } finally {
+            lcConexion.close();
         }
     }
     
@@ -38,7 +39,6 @@ public class ProfesionalesLogica {
         Profesional[] laProfesionales = null;
         try {
             laProfesionales = lpdProfesionalesDAO.listarProfesionales(abSoloActivos,usuarios);
-            lcConexion.close();
             return laProfesionales;
         } catch (SQLException sqle) {
             LOG.log(Level.SEVERE, "Error al listar Profesionales", sqle);
@@ -46,6 +46,8 @@ public class ProfesionalesLogica {
         } catch (Throwable th) {
             LOG.log(Level.SEVERE, "Error al listar Profesionales", th);
             throw new Exception("Error al listar Profesionales", th);
+        } finally {
+            lcConexion.close();
         }
     }
         

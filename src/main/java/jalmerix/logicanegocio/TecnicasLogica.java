@@ -21,7 +21,6 @@ public class TecnicasLogica {
         Tecnica[] latTecnicas = null;
         try {
             latTecnicas = ltTecnicasDAO.listarTecnicas(abSoloActivas);
-            lcConexion.close();
             return latTecnicas;
         } catch (SQLException sqle) {
             LOG.log(Level.SEVERE,"Error al listar Tecnicas", sqle);
@@ -29,6 +28,8 @@ public class TecnicasLogica {
         } catch (Throwable th) {
             LOG.log(Level.SEVERE,"Error al listar Tecnicas", th);
             throw new Exception("Error al listar Tecnicas",th);
+        } finally {
+            lcConexion.close();
         }
     }
         
@@ -68,7 +69,6 @@ public class TecnicasLogica {
         TecnicaPaciente[] latTecnicas = null;
         try {
             latTecnicas = ltTecnicasDAO.listarTecnicasPaciente(aiPKPAciente);
-            lcConexion.close();
             return latTecnicas;
         } catch (SQLException sqle) {
             LOG.log(Level.SEVERE,"Error al listar Tecnicas pacientes", sqle);
@@ -76,6 +76,8 @@ public class TecnicasLogica {
         } catch (Throwable th) {
             LOG.log(Level.SEVERE,"Error al listar Tecnicas pacientes", th);
             throw new Exception("Error al listar Tecnicas pacientes",th);
+        } finally {
+            lcConexion.close();
         }
     }
     

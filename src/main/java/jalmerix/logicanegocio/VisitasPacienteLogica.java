@@ -23,7 +23,6 @@ public class VisitasPacienteLogica {
         VisitaPaciente[] lavVisitasPaciente = null;
         try {
             lavVisitasPaciente = lvpVisitasDAO.listarVisitasPaciente(aiNRegPaciente);
-            lcConexion.close();
             return lavVisitasPaciente;
         } catch (SQLException sqle) {
             LOG.log(Level.SEVERE, "Error al listar Visitas Pacientes", sqle);
@@ -31,6 +30,8 @@ public class VisitasPacienteLogica {
         } catch (Throwable th) {
             LOG.log(Level.SEVERE, "Error al listar Visitas Pacientes", th);
             throw new Exception("Error al listar Visitas Pacientes", th);
+        } finally {
+            lcConexion.close();
         }
     }
 

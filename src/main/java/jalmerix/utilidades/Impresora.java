@@ -70,6 +70,13 @@ public class Impresora
 
   public void iniciarImpresion()
   {
+    if (pagina != null)
+      pagina.dispose(); // Se libera la hoja anterior antes de pedir la siguiente
+    if (pj == null)
+    {
+      pagina = null; // Impresión cancelada en el diálogo de impresión: no se dibuja nada
+      return;
+    }
     pagina = pj.getGraphics();
     pagina.setFont(fuente);
     pagina.setColor(Color.black);
@@ -154,7 +161,8 @@ public class Impresora
 
   public static void imprimirImagen(Image image)
   {
-    pagina.drawImage(image, OFFSET_EJE_X, iiEjeY, 500, 221, null);
+    if (pagina != null)
+      pagina.drawImage(image, OFFSET_EJE_X, iiEjeY, 500, 221, null);
   }
 
 

@@ -38,7 +38,7 @@ public class LoggerInterno
    * @param thrown Obeto error o excepción producido.
    */
 
-  public static void log(Logger logger, Level level, String msg, Throwable thrown)
+  public static synchronized void log(Logger logger, Level level, String msg, Throwable thrown)
   {
 
     if (thrown != null && thrown instanceof NoConexionExcepcion)

@@ -32,6 +32,9 @@ public class UtilidadDAO {
     
     /**CONSTANTES**/ 
     public static String isMotorBBDD = System.getProperty("jalmerix.motorBBDD", BaseDatosConstantes.MOTOR_SQLSERVER);
+    //Usuario y contraseña de los servidores fijos: se pasan como propiedades, no se guardan en el código
+    private static String isUsuarioBBDD = System.getProperty("jalmerix.dbuser");
+    private static String isPasswordBBDD = System.getProperty("jalmerix.dbpassword");
 
     
     /**
@@ -46,6 +49,7 @@ public class UtilidadDAO {
         }catch(Exception e){
             MensajeDialog.muestraMensaje(5, 4, 
                     "No hay conexión a la Base de Datos. Cierre la aplicación.");
+            throw new NoConexionExcepcion("NO HAY CONEXION A BBDD", e);
         }
         
         return lcConexion;
@@ -123,7 +127,7 @@ public class UtilidadDAO {
     private static  java.sql.Connection getDravaTroConnection() throws SQLException {
         java.sql.Connection con = null;
         con =  DriverManager.getConnection("jdbc:sqlserver://203.0.113.10\\SQLEXPRESS:1433;databaseName=PFC_CONSULTA_PSICOLOGICA",
-                "USUARIO","PASSWORD");
+                isUsuarioBBDD, isPasswordBBDD);
         return con;
     }
   
@@ -165,7 +169,7 @@ public class UtilidadDAO {
      */
     private static  java.sql.Connection getXERound() throws SQLException {
         java.sql.Connection con = null;
-        con =  DriverManager.getConnection("jdbc:mysql://db.xeround.example:9105/pfc?user=USUARIO&password=PASSWORD");
+        con =  DriverManager.getConnection("jdbc:mysql://db.xeround.example:9105/pfc", isUsuarioBBDD, isPasswordBBDD);
         return con;
     }
     
@@ -176,7 +180,7 @@ public class UtilidadDAO {
      */
     private static  java.sql.Connection getDB4Free() throws SQLException {
         java.sql.Connection con = null;
-        con =  DriverManager.getConnection("jdbc:mysql://db4free.net:3306/conspsico?user=USUARIO&password=PASSWORD");
+        con =  DriverManager.getConnection("jdbc:mysql://db4free.net:3306/conspsico", isUsuarioBBDD, isPasswordBBDD);
         return con;
     }
     
@@ -188,7 +192,7 @@ public class UtilidadDAO {
      */
     private static  java.sql.Connection getSQLServer() throws SQLException {
         java.sql.Connection con = null;
-        con =  DriverManager.getConnection("jdbc:sqlserver://203.0.113.10;DatabaseName=TFGConsulta;user=USUARIO;Password=PASSWORD");
+        con =  DriverManager.getConnection("jdbc:sqlserver://203.0.113.10;DatabaseName=TFGConsulta", isUsuarioBBDD, isPasswordBBDD);
         return con;
     }
     
@@ -200,7 +204,7 @@ public class UtilidadDAO {
     private static java.sql.Connection getFreeSQLDatabase() throws SQLException {
         java.sql.Connection con = null;
         try{
-            con = DriverManager.getConnection("jdbc:mysql://sql4.freesqldatabase.com:3306/BASEDATOS?user=USUARIO&password=PASSWORD");
+            con = DriverManager.getConnection("jdbc:mysql://sql4.freesqldatabase.com:3306/BASEDATOS", isUsuarioBBDD, isPasswordBBDD);
         }catch(Throwable th){
             LOG.log(Level.SEVERE, "ERROR CONEXIÓN DE FreeSQLDatabase", th);
         }
@@ -213,7 +217,7 @@ public class UtilidadDAO {
      * Método que nos devuelve la conexión a la BBDD leyendo de las properties
      * @return 
      */
-    private static java.sql.Connection getConexionProperties() throws SQLException{
+    private static synchronized java.sql.Connection getConexionProperties() throws SQLException{
         InputStream input = null;
         java.sql.Connection lcConexion = null;
         try{
@@ -224,13 +228,13 @@ public class UtilidadDAO {
             
             if(ihmPropertiesConexion == null){
                 //No hemos cargado aún las p´ropertis
-                ihmPropertiesConexion = new HashMap<>();
                 String lsRutaHomeUsuario =  System.getProperty("user.home");
                 Properties prop = new Properties();
                 input = new FileInputStream(lsRutaHomeUsuario + "/consPsicologica/config.properties");
 
                 // load a properties file
                 prop.load(input);
+                ihmPropertiesConexion = new HashMap<>();
 
                 lsServidor = prop.getProperty("servidor");
                 ihmPropertiesConexion.put("servidor", lsServidor);

@@ -71,7 +71,7 @@ public class UtilidadesDesplegable {
                 }
 
                 //El array resultante toma el tipo de los elementos del catalogo
-                laddDatos = lalLista != null ? (DatoDesplegableInterfaz[]) lalLista.toArray((DatoDesplegableInterfaz[]) Array.newInstance(lalLista.get(1).getClass(), lalLista.size())) : null;
+                laddDatos = lalLista != null ? (DatoDesplegableInterfaz[]) lalLista.toArray((DatoDesplegableInterfaz[]) Array.newInstance(lalLista.get(lalLista.size() - 1).getClass(), lalLista.size())) : null;
             }
         }
 

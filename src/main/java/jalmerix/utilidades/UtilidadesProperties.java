@@ -49,6 +49,12 @@ public class UtilidadesProperties {
                     
                 }catch(IOException ex){
                     LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener el catalogo del properties: "+asCodigoCatalogo, ex);
+                }finally{
+                    try{
+                        lis.close();
+                    }catch(IOException ex){
+                        LOG.log(Level.SEVERE, null, ex);
+                    }
                 }
             }
         }

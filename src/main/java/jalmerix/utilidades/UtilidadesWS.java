@@ -28,6 +28,8 @@ public class UtilidadesWS {
       return false;
     } else if (lsClave.length() >= 4 && (lsClave.substring(0, 4).equalsIgnoreCase("ITEM"))) {
       return false;
+    } else if (lsClave.length() < 2) {
+      return true;
     } else if ((lsClave.charAt(0) == 'N' || lsClave.charAt(0) == 'n') &&
         (Character.isDigit(lsClave.charAt(1)) || lsClave.charAt(1) == '_')) {
       return false;
@@ -134,8 +136,10 @@ public class UtilidadesWS {
       Object llDoc = i.next();
       ElementNSImpl ldoc = (ElementNSImpl) llDoc;
       recorreDOM(ldoc);
-      if (ihmMapCuestionario != null && !ihmMapCuestionario.isEmpty())
+      if (ihmMapCuestionario != null && !ihmMapCuestionario.isEmpty()) {
         ialListaCuestionarios.add(ihmMapCuestionario);
+        ihmMapCuestionario = new LinkedHashMap<>();
+      }
     }
 
     return ialListaCuestionarios.size() > 0
