@@ -150,9 +150,13 @@ public class ControlAplicacion {
             ProfesionalesLogica lplProfLogica = new ProfesionalesLogica();
             try{                
                 lplProfLogica.cambiosProfesionales(new Profesional[]{lapProfesional}, null, null);
-                getVentanaPrincipal().getControlador().getAgendaPanel().getControlador().inicializa(null);
+                if (getVentanaPrincipal().getControlador().getAgendaPanel() != null) { //La agenda aún no se ha abierto
+                    getVentanaPrincipal().getControlador().getAgendaPanel().getControlador().inicializa(null);
+                }
             }
             catch(Exception ex){
+                LoggerInterno.log(LOG, Level.SEVERE, "Error guardando profesionales.", ex);
+                MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
             }
         }
         lVentana.dispose();

@@ -11,6 +11,7 @@ import java.awt.EventQueue;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
@@ -44,6 +45,7 @@ public class Main {
         } catch (UnsupportedLookAndFeelException ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al establecer look and feel", ex);
         }
+        SwingUtilities.updateComponentTreeUI(lvVentana);
 
         //Más tarde se ejecuta todo lo que cuelga de la ventana principal       
         EventQueue.invokeLater(new Runnable() {

@@ -93,7 +93,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
     public boolean getCambios()
     {
         boolean mantener = getPanel().jcbMantenerPaciente.isSelected();
-        Paciente pac = icCita.getPaciente();
+        Paciente pac = icCita != null ? icCita.getPaciente() : null;
         if ( mantener )
         {
             ControlAplicacion.setPaciente( pac );
@@ -123,6 +123,10 @@ public class CitaControlador extends ControladorBase implements KeyListener
 
         // Fecha y hora
         Date horaCita = getPanel().jdFechaCitaHora.getDate();
+        if ( horaCita == null || !UtilidadesFecha.comparaFechas( getPanel().jdFechaCita.getDate(), icCita.getFecha() ) )
+        {
+            return true;
+        }
 
         // Hora
         int horaDate = horaCita.getHours();
@@ -185,7 +189,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
         }
 
         int estado = getPanel().jcbEstado.getSelectedIndex() - 1;
-        if ( estado != icCita.getEstado().shortValue() )
+        if ( estado != ( icCita.getEstado() != null ? icCita.getEstado().shortValue() : -1 ) )
         {
             return true;
         }
@@ -208,7 +212,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
         String horastr = UtilidadesFecha.getFechaString( hora, "HH:mm" );
 
         // Se obtiene el paciente seleccionado.
-        Paciente pac = icCita.getPaciente();
+        Paciente pac = icCita != null ? icCita.getPaciente() : null;
         if ( getPanel().jcbMantenerPaciente.isSelected() )
         {
             ControlAplicacion.setPaciente( pac );
@@ -286,6 +290,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
             {
                 MensajeDialog.muestraMensaje( 5, 4,
                         "No hay conexión a la Base de Datos. Cierre la aplicación." );
+                return false;
             }
 
             int n_reg, n_reg_pac;

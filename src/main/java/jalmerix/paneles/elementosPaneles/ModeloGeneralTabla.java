@@ -134,27 +134,33 @@ public class ModeloGeneralTabla extends AbstractTableModel implements MouseListe
 
     @Override
     public void setValueAt(Object value, int row, int col) {
-        iaoDatosMatriz[row][col] = value;
         Object loDato = iaoDatosObjetos.get(row);
-        //Se asigna el valor al objeto mediante su método setXXXX
+        //Se asigna el valor al objeto mediante su método setXXXX, que recibe el tipo que devuelve su getXXXX
         Class lcClase = loDato.getClass();
         Method lm = null;
         try {
-            lm = lcClase.getMethod("set" + iasColumnAtributes[col], value.getClass());
+            lm = lcClase.getMethod("set" + iasColumnAtributes[col], lcClase.getMethod("get" + iasColumnAtributes[col]).getReturnType());
         } catch (NoSuchMethodException ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener m\u00e9todo de la tabla setXXXX", ex);
+            return;
         } catch (SecurityException ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener m\u00e9todo de la tabla setXXXX", ex);
+            return;
         }//fin de catch / try
         try {
             lm.invoke(loDato, value);
         } catch (IllegalAccessException ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla setXXXX", ex);
+            return;
         } catch (IllegalArgumentException ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla setXXXX", ex);
+            return;
         } catch (InvocationTargetException ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla setXXXX", ex);
+            return;
         }//fin de catch / try
+        //Sólo se muestra el valor que ha tomado el objeto
+        iaoDatosMatriz[row][col] = value;
         if (!ihsInsertados.contains(loDato)) {
             ihsModificados.add(loDato);
         }//end if
@@ -174,8 +180,10 @@ public class ModeloGeneralTabla extends AbstractTableModel implements MouseListe
                         lm = lcClase.getMethod("get" + aasColumnAtributes[lj]);
                     } catch (NoSuchMethodException ex) {
                         LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener m\u00e9todo de la tabla getXXXX", ex);
+                        continue;
                     } catch (SecurityException ex) {
                         LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener m\u00e9todo de la tabla getXXXX", ex);
+                        continue;
                     }//fin catch / try
                     try {
                         laDatosTabla[li][lj] = lm.invoke(aaoObjetosTabla[li]);
@@ -262,7 +270,7 @@ public class ModeloGeneralTabla extends AbstractTableModel implements MouseListe
             header.getTable().convertColumnIndexToModel(i);
             //Detener la edición de la celda
             if (header.getTable().isEditing()) {
-                TableCellEditor ltcEditor = header.getTable().getDefaultEditor(Object.class);
+                TableCellEditor ltcEditor = header.getTable().getCellEditor();
                 if ((ltcEditor != null)) {
                     ltcEditor.stopCellEditing();
                 }//end if

@@ -102,6 +102,8 @@ public class MensajeDialog extends javax.swing.JDialog {
         
         // Establecemos los botones visibles
         if ( aiBotonesVisibles == BOTON_SI ) {
+            jbOK.setText("Si");
+            jbNo.setVisible(false);
             jbCancelar.setVisible(false);
             jbEntrar.setVisible(false);
             jlUsuario.setVisible(false);

@@ -453,6 +453,7 @@ public class PrincipalControlador {
                         if (igpGraficosPanel.getControlador().getPaciente() != null){
                             igpGraficosPanel.limpiarEntorno();
                             igpGraficosPanel.setVisible(false);
+                            getVentana().jpPanelContenido.remove(igpGraficosPanel);
                             igpGraficosPanel=null;
                         }
                     }
