@@ -17,6 +17,7 @@ import java.util.Date;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -96,19 +97,33 @@ public class MantenimientoTest extends PruebaBase {
         assertEquals("Lucía:true Sara:false Marcos:true ", lsb.toString());
     }
 
+    static final String OBSERVACIONES = "Terapia cognitivo-conductual y de aceptación";
+
     @Test
     public void insertaYListaProfesionales() throws Exception {
+        ventanaPrincipal();
         Profesional lpConCita = profesional("Elena", "Martín", "psico1");
         Paciente lp = paciente("Lucía", "García", "paciente1");
         cita(lp, lpConCita, new Date(), null);
 
+        lpConCita.setPasaporte("X1234567");
+        new ProfesionalesLogica().cambiosProfesionales(null, null, new Profesional[]{lpConCita});
+
         Dialogos.alAbrir(ad -> {
             assertTrue(aceptaConLogin(ad, "nadie").contains("No se encuentra ningún usuario en la plataforma Dravatro"));
+            MantenimientoDatosPersonalesPanel lpDatos = Dialogos.busca(ad, MantenimientoDatosPersonalesPanel.class, null);
+            lpDatos.jtfPasaporte.setText("X1234567");
+            lpDatos.jtfLoginDravatro.setText("psico2");
+            Dialogos.pulsa(ad, "Aceptar");
+            assertTrue(espera(Dialogos.responde("Cerrar")).contains("Ya existe un usuario con ese pasaporte"));
+            lpDatos.jtfPasaporte.setText("");
+            Dialogos.busca(ad, JTextPane.class, null).setText(OBSERVACIONES);
             aceptaConLogin(ad, "psico2");
         });
         ControlAplicacion.get().insertarProfesional();
         Profesional lpJorge = new ProfesionalesLogica().listarProfesionales(false)[1];
         assertEquals("Jorge Vidal Ortega", lpJorge.getNombre() + " " + lpJorge.getApellido1() + " " + lpJorge.getApellido2());
+        assertEquals(OBSERVACIONES, lpJorge.getObservaciones());
 
         Dialogos.alAbrir(ad -> {
             final JTable ljt = Dialogos.busca(ad, JTable.class, null);

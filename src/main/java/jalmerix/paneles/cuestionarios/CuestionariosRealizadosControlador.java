@@ -406,6 +406,10 @@ public class CuestionariosRealizadosControlador extends ControladorBase implemen
 				cuestionario = cu;
 			}
 		}
+		if (cuestionario == null) {
+			MensajeDialog.muestraMensaje(5, 4, "Debe seleccionar un cuestionario");
+			return;
+		}
 		// Genera y carga el objeto Impresora
 		Impresora lImpresora = new Impresora("Cuestionario_"+ cuestionario.getNombre()+ "_Paciente_" + this.ipPaciente.getApellido1()
 				+ this.ipPaciente.getApellido2() + this.ipPaciente.getNombre() + "_"

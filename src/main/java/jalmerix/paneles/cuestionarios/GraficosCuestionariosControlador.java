@@ -285,6 +285,7 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
         liImpresora.imprimirLinea("FECHA: " +
         		UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(), "dd/MM/yyyy HH:mm"));
         
+        if (ipPaciente != null) { //Sin paciente (perfil Usuario) no se imprimen sus datos
         String lsFechaNacimiento = "";
     	if (ipPaciente.getFechaNac() != null) {
     		lsFechaNacimiento = "-" + UtilidadesFecha.getFechaString(ipPaciente.getFechaNac(), "dd/MM/yyyy");
@@ -294,6 +295,7 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
         
     	liImpresora.imprimirLinea("PACIENTE: " + ipPaciente.getNombre() + " " + ipPaciente.getApellido1() + " " 
     			+ ap2 + lsFechaNacimiento);
+        }
     	liImpresora.imprimirLinea("GRÁFICO CUESTIONARIO: " + isCuestionarioSeleccionado);
     	
     	CuestionariosPacienteLogica lcpCuestLogica = new CuestionariosPacienteLogica();

@@ -165,7 +165,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
     
     //Si se han cambiado las observaciones se guardan          
     if( getPanel().jtpObservacionesPaciente.getText()!=null && ipPaciente!=null &&
-        !getPanel().jtpObservacionesPaciente.getText().equalsIgnoreCase( ipPaciente.getObservaciones()) )
+        !getPanel().jtpObservacionesPaciente.getText().equals( ipPaciente.getObservaciones()) )
     {
       ipPaciente.setObservaciones( getPanel().jtpObservacionesPaciente.getText() );
       PacientesLogica lpLogica = new PacientesLogica();
@@ -276,6 +276,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
     {
       MensajeDialog.muestraMensaje(5, 4, "No hay conexión a la Base de Datos. Cierre la aplicación.");
       error = true;
+      lapPacientes = new Paciente[0];
     }
     
     String perfil = ControlAplicacion.getPerfil();
@@ -510,7 +511,8 @@ public class GraficosControlador extends ControladorBase implements MouseListene
               
           // Añadimos la etiqueta.
           getPanel().jpCuestionariosIndividualesRealizados.add( ljlEtiqueta, gridBagConstraints );
-          getPanel().jpTodosCuestionariosRealizados.add( ljlEtiqueta, gridBagConstraintsGlobal );
+          getPanel().jpTodosCuestionariosRealizados.add( new JLabel("Sin cuestionarios realizados"), gridBagConstraintsGlobal );
+          getPanel().jpElegirCuestionarios.removeAll();
         }
         
         getPanel().jpCuestionariosIndividualesRealizados.validate();

@@ -110,6 +110,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         		MensajeDialog.muestraMensaje(5, 
 	    	            4, 
 	    	            "No hay conexión a la Base de Datos. Cierre la aplicación.");
+        		pacientes = new Paciente[0];
         	}
         	Paciente pac = null;
         	boolean success=false;
@@ -183,7 +184,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         // Observaciones del Paciente
         if (getPanel().jtpObservacionesPaciente.getText() != null) {
             if (ipPaciente != null) {
-            	if (!getPanel().jtpObservacionesPaciente.getText().equalsIgnoreCase(ipPaciente.getObservaciones() != null ? ipPaciente.getObservaciones() : "")) {
+            	if (!getPanel().jtpObservacionesPaciente.getText().equals(ipPaciente.getObservaciones() != null ? ipPaciente.getObservaciones() : "")) {
                     
             		if (!perfil.trim().equalsIgnoreCase("Usuario")) {
                     ipPaciente.setObservaciones(getPanel().jtpObservacionesPaciente.getText());
@@ -207,7 +208,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         // Observaciones de la Visita
         if (getPanel().jtpVisitaDetalle.getText() != null) {
             if (ipPaciente != null) {
-            	if (!getPanel().jtpVisitaDetalle.getText().equalsIgnoreCase(ivpVisitaSeleccionada != null && ivpVisitaSeleccionada.getObservaciones() != null ? ivpVisitaSeleccionada.getObservaciones() : "")) {
+            	if (!getPanel().jtpVisitaDetalle.getText().equals(ivpVisitaSeleccionada != null && ivpVisitaSeleccionada.getObservaciones() != null ? ivpVisitaSeleccionada.getObservaciones() : "")) {
                     
             		if (perfil.trim().equalsIgnoreCase("Usuario"))
             			error=true;
@@ -311,8 +312,10 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
             lvpHoy.setObservaciones("");
             laLista.add(lvpHoy);
         }
-        laLista.addAll(Arrays.asList(aaVisitasPac));
-        return laLista.toArray(new VisitaPaciente[aaVisitasPac.length]);   
+        if (aaVisitasPac != null) {
+            laLista.addAll(Arrays.asList(aaVisitasPac));
+        }
+        return laLista.toArray(new VisitaPaciente[laLista.size()]);   
     }
     
     /**
@@ -673,6 +676,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
 							latTecnicasModificados);
 					getPanel().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 				} catch (Exception ex) {
+					getPanel().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					LoggerInterno.log(LOG, Level.SEVERE, "Error guardando Tecnicas aplicadas al paciente.", ex);
 					MensajeDialog.muestraMensaje(5, 
 							4, ex.getMessage());
@@ -719,7 +723,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         String perfil = ControlAplicacion.getPerfil();
         if (ivpVisitaSeleccionada !=  null) {
             if (!perfil.trim().equalsIgnoreCase("Usuario") && 
-                (!getPanel().jtpVisitaDetalle.getText().trim().equalsIgnoreCase(ivpVisitaSeleccionada.getObservaciones().trim()))) {
+                (!getPanel().jtpVisitaDetalle.getText().trim().equals(ivpVisitaSeleccionada.getObservaciones() != null ? ivpVisitaSeleccionada.getObservaciones().trim() : ""))) {
 
                     ivpVisitaSeleccionada.setObservaciones(getPanel().jtpVisitaDetalle.getText());
                     VisitaPaciente[] lavpVisitasInsertados = null;

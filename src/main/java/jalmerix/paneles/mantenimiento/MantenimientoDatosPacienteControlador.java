@@ -107,7 +107,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			if (fechaNac != null)
 				return true;
 		} else {
-			if (!fechaNac.equals(ipPaciente.getFechaNac()))
+			if (fechaNac == null || !fechaNac.equals(ipPaciente.getFechaNac()))
 				return true;
 		}
 		
@@ -235,7 +235,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 		} catch (NoConexionExcepcion | SQLException e) {
 
 			MensajeDialog.muestraMensaje(5, 4, "No hay conexión a la Base de Datos. Cierre la aplicación.");
-			
+			return false;
 		}
 		
 			
@@ -275,7 +275,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			if (repe){
 						
 				MensajeDialog.muestraMensaje(5, 2, "Ya existe un usuario con ese pasaporte");
-				getPanel().mantenimientoDatosPersonalesPanel1.jtfApellido1.requestFocus();
+				getPanel().mantenimientoDatosPersonalesPanel1.jtfPasaporte.requestFocus();
 				return false;
 				
 			}
@@ -330,7 +330,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			if (repe){
 			
 				MensajeDialog.muestraMensaje(5, 2, "Ya existe un usuario con ese login");
-				getPanel().mantenimientoDatosPersonalesPanel1.jtfApellido1.requestFocus();
+				getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();
 				return false;
 			}
 			
@@ -338,7 +338,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			login no repetido
 			Si no ha cambiado, compruebo el resto de campos
 			*/
-			if (ipPaciente != null && ipPaciente.getLoginDravatro().equalsIgnoreCase(login)){
+			if (ipPaciente != null && login.equalsIgnoreCase(ipPaciente.getLoginDravatro())){
 				
 				if (apellido1 == null || apellido1.trim().equals("")){
 					

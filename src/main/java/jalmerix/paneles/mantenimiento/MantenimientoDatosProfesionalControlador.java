@@ -66,7 +66,7 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
         }
         
         String dni = getPanel().mantenimientoDatosPersonalesPanel1.jtfDNI.getText();
-        if (!dni.trim().equalsIgnoreCase(ipProfesional.getDNI())) {            
+        if (!dni.trim().equalsIgnoreCase(ipProfesional.getDNI() != null ? ipProfesional.getDNI() : "")) {            
             return true;
         }
         
@@ -182,6 +182,7 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
             profesionales = profDao.listarProfesionales(false);
         } catch (NoConexionExcepcion | SQLException e) {
             MensajeDialog.muestraMensaje(5, 4, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+            return false;
         }   
         if (login_dravatro == null || login_dravatro.trim().equals("")){             
             MensajeDialog.muestraMensaje(5, 2, "Debe especificar el login de la plataforma Dravatro");
@@ -207,8 +208,6 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                 getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();   
                 return false;
             }
-            //Si el login no ha cambiado, no se consulta la plataforma Dravatro; solo se validan los datos locales.
-            if (ipProfesional != null && ipProfesional.getLoginDravatro().equalsIgnoreCase(login_dravatro)){
                 if (pasaporte != null && !pasaporte.equals("")){
                      //Comprobar si existe otro profesional con ese pasaporte
                       boolean repe1 = false;
@@ -226,10 +225,12 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                       }
                       if (repe1){
                           MensajeDialog.muestraMensaje(5, 2, "Ya existe un usuario con ese pasaporte");
-                          getPanel().mantenimientoDatosPersonalesPanel1.jtfApellido1.requestFocus();  
+                          getPanel().mantenimientoDatosPersonalesPanel1.jtfPasaporte.requestFocus();  
                           return false;
                       }
                  }
+            //Si el login no ha cambiado, no se consulta la plataforma Dravatro; solo se validan los datos locales.
+            if (ipProfesional != null && ipProfesional.getLoginDravatro().equalsIgnoreCase(login_dravatro)){
                  //Comprobar que el usuario está entre los usuarios del grupo
                  if (usuarios_grupo == null || usuarios_grupo.contains(login_dravatro)){
                            

@@ -37,7 +37,7 @@ public class MantenimientoDatosProfesionalPanel extends PanelBase{
         botonesEdicionPanel1.inicializa(this, new BotonesTipo[]{BotonesTipo.ACEPTAR,BotonesTipo.CANCELAR});
         
         //Establezco número máximo de caracteres introducibles
-        UtilidadesComponentes.estableceMaxCaracteres(jtpObservaciones, 27);
+        UtilidadesComponentes.estableceMaxCaracteres(jtpObservaciones, MAX_CHARACTERS);
     }
 
     

@@ -101,14 +101,18 @@ public class MantenimientoListadoProfesionalesControlador extends ControladorBas
             try {
                 lplPacLogica.cambiosProfesionales(lapProfesionalesInsertados, lapProfesionalesBorrados, lapProfesionalesModificados);
                 
-                //Actualizamos la agenda
-                (ControlAplicacion.get().getVentanaPrincipal().getControlador().getAgendaPanel().getControlador()).inicializa(null);
+                //Actualizamos la agenda, si ya se ha abierto
+                if (ControlAplicacion.get().getVentanaPrincipal().getControlador().getAgendaPanel() != null) {
+                    (ControlAplicacion.get().getVentanaPrincipal().getControlador().getAgendaPanel().getControlador()).inicializa(null);
+                }
             } catch(ForeignKeyExcepcion fke){
                 LoggerInterno.log(LOG, Level.SEVERE, "Error guardando profesionales.", fke);
                 MensajeDialog.muestraMensaje(5, 
                         4, 
                         "No se puede borrar el profesional, ya que tiene otros datos registrados. Desactivelo en su lugar.");
             } catch (Exception ex) {
+                LoggerInterno.log(LOG, Level.SEVERE, "Error guardando profesionales.", ex);
+                MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
             }
         }
     }
