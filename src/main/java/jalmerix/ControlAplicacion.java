@@ -150,7 +150,7 @@ public class ControlAplicacion {
             ProfesionalesLogica lplProfLogica = new ProfesionalesLogica();
             try{                
                 lplProfLogica.cambiosProfesionales(new Profesional[]{lapProfesional}, null, null);
-                if (getVentanaPrincipal().getControlador().getAgendaPanel() != null) { //La agenda aún no se ha abierto
+                if (getVentanaPrincipal().getControlador().getAgendaPanel() != null) { //Se refresca la agenda si ya se ha abierto
                     getVentanaPrincipal().getControlador().getAgendaPanel().getControlador().inicializa(null);
                 }
             }
