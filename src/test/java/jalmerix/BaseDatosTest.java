@@ -84,6 +84,8 @@ public class BaseDatosTest extends PruebaBase {
     public void cambiosCierranSuConexion() throws Exception {
         Paciente lp = paciente("Lucía", "García", "paciente1");
         Profesional lpr = profesional("Elena", "Martín", "psico1");
+        System.gc(); // Las conexiones que otras pruebas dejaron sin cerrar se cierran antes de contar
+        Thread.sleep(500);
         int liAntes = conexiones();
         Cita lc = cita(lp, lpr, new java.util.Date(), null);
         lc.setObservaciones("Primera visita");
