@@ -6,7 +6,7 @@ package jalmerix.constantes;
 public interface MensajesConstantes {
 
     public final static String CODIGO_NO_PUEDE_ESTAR_REPETIDO = "El código no puede estar repetido.";
-    public final static String NOMBRE_NO_PUEDE_ESTAR_REPEDITO = "El nombre no puede estar repetido.";
+    public final static String NOMBRE_NO_PUEDE_ESTAR_REPETIDO = "El nombre no puede estar repetido.";
     public final static String GUARDAR_CAMBIOS = "¿Guardar cambios antes de salir?";
     public final static String DEBE_ESPECIFICAR_CODIGO = "Debe especificar el código.";
     public final static String DEBE_ESPECIFICAR_NOMBRE = "Debe especificar el nombre.";
@@ -33,8 +33,8 @@ public interface MensajesConstantes {
     public final static String LOGIN_NO_PERMITIDO = "No dispone de los permisos adecuados para insertar ese usuario";
     public final static String NECESITA_PERMISO = "No dispone de los permisos adecuados para realizar esa operación";
     public final static String LOGIN_USUARIO = "Para poder acceder necesita estar logueado, escriba su usuario y clave de Dravatro";
-    public final static String DATOS_NO_GUARDADADOS = "Los datos modificados no se guardarán dado que no dispone de los permisos necesarios";
-    public final static String NO_SE_HA_ECONTRADO_PACIENTES_CON_EL_CRITERIO_DE_BUSQUEDA = "No se ha encontrado ningún paciente con los criterios de búsqueda especificados.";
+    public final static String DATOS_NO_GUARDADOS = "Los datos modificados no se guardarán dado que no dispone de los permisos necesarios";
+    public final static String NO_SE_HA_ENCONTRADO_PACIENTES_CON_EL_CRITERIO_DE_BUSQUEDA = "No se ha encontrado ningún paciente con los criterios de búsqueda especificados.";
     public final static String PACIENTE_SIN_USUARIO_DRAVATRO_REGISTRADO = "Paciente sin nombre de usuario de Dravatro registrado.";
     public final static String NO_HAY_CONEXION_A_LA_BBDD = "No hay conexión a la Base de Datos. Cierre la aplicación.";
     public final static String NO_HAY_CONEXION_A_LA_BBDD_REVISE_INTERNET = "No hay conexión a la Base de Datos. Revise la conexión a Internet y vuelva a intentarlo.";

@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.logging.Level;
@@ -154,7 +155,7 @@ public class CitasDao {
             }
             return (lalListaCitas == null) ? null : (Cita[])lalListaCitas.toArray(new Cita[lalListaCitas.size()]);
         } catch (SQLException sqlException) {
-            LOG.log(Level.SEVERE,"Error SQL en la b\ufffdsqueda de Citas",sqlException);
+            LOG.log(Level.SEVERE,"Error SQL en la búsqueda de Citas",sqlException);
             throw sqlException;
         } finally {
             if (lpsSt != null) {
@@ -178,47 +179,47 @@ public class CitasDao {
             if (acCita.getNRegPaciente() != null) {
                 lpsStatement.setInt(liCont++, acCita.getNRegPaciente());
             } else {
-                lpsStatement.setNull(liCont++, 2);
+                lpsStatement.setNull(liCont++, Types.NUMERIC);
             }
             if (acCita.getNRegProfesional() != null) {
                 lpsStatement.setInt(liCont++, acCita.getNRegProfesional());
             } else {
-                lpsStatement.setNull(liCont++, 2);
+                lpsStatement.setNull(liCont++, Types.NUMERIC);
             }
             if (acCita.getFechaRegistro() != null) {
                 lpsStatement.setTimestamp(liCont++, new Timestamp(acCita.getFechaRegistro().getTime()));
             } else {
-                lpsStatement.setNull(liCont++, 93);
+                lpsStatement.setNull(liCont++, Types.TIMESTAMP);
             }
             if (acCita.getFecha() != null) {
                 lpsStatement.setTimestamp(liCont++, new Timestamp(acCita.getFecha().getTime()));
             } else {
-                lpsStatement.setNull(liCont++, 93);
+                lpsStatement.setNull(liCont++, Types.TIMESTAMP);
             }
             if (acCita.getMotivo() != null) {
                 lpsStatement.setString(liCont++, acCita.getMotivo());
             } else {
-                lpsStatement.setNull(liCont++, 12);
+                lpsStatement.setNull(liCont++, Types.VARCHAR);
             }
             if (acCita.getObservaciones() != null) {
                 lpsStatement.setString(liCont++, acCita.getObservaciones());
             } else {
-                lpsStatement.setNull(liCont++, 12);
+                lpsStatement.setNull(liCont++, Types.VARCHAR);
             }
             if (acCita.getDuracion() != null) {
                 lpsStatement.setShort(liCont++, acCita.getDuracion());
             } else {
-                lpsStatement.setNull(liCont++, 2);
+                lpsStatement.setNull(liCont++, Types.NUMERIC);
             }
             if (acCita.getTipoDuracion() != null) {
                 lpsStatement.setString(liCont++, acCita.getTipoDuracion());
             } else {
-                lpsStatement.setNull(liCont++, 12);
+                lpsStatement.setNull(liCont++, Types.VARCHAR);
             }
             if (acCita.getEstado() != null) {
                 lpsStatement.setShort(liCont++, acCita.getEstado());
             } else {
-                lpsStatement.setNull(liCont++, 2);
+                lpsStatement.setNull(liCont++, Types.NUMERIC);
             }
 
             lpsStatement.setInt(liCont++,acCita.getNReg());
@@ -379,7 +380,7 @@ public class CitasDao {
             if (acCita.getObservaciones() != null) {
                 lpsStatement.setString(liCont++, acCita.getObservaciones());
             } else {
-                lpsStatement.setNull(liCont++, 12);
+                lpsStatement.setNull(liCont++, Types.VARCHAR);
             }
 
             lpsStatement.setInt(liCont++,acCita.getNReg());

@@ -239,17 +239,10 @@ public class PacientesDao {
             
            
             String usuario = ControlAplicacion.getUsuario();
-            ControlAplicacion.getPerfil();
-            
             String grupo= WsGuillermo.obtenerGrupo(usuario);			
 		ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult personas= WsGuillermo.ObtenerpersonasGrupo(grupo);
 		
 		ArrayList lista= (ArrayList)personas.getAny();
-              
-              for(Object o : lista){
-              
-              }
-              
             
             while (lrs.next()) {
                 lpPaciente = new Paciente();

@@ -107,7 +107,7 @@ public class ProfesionalesDao {
             }
             return (lalListaProfesional == null ? null : (Profesional[]) lalListaProfesional.toArray(new Profesional[lalListaProfesional.size()]));
         } catch (SQLException sqlException) {
-            LOG.log(Level.SEVERE, "Error SQL en la b\u00fasqueda de Profesional", sqlException);
+            LOG.log(Level.SEVERE, "Error SQL en la búsqueda de Profesional", sqlException);
             throw sqlException;
         } finally {
             if (lpSt != null) {
@@ -182,7 +182,7 @@ public class ProfesionalesDao {
             }
             return (lalListaProfesional == null ? null : (Profesional[]) lalListaProfesional.toArray(new Profesional[lalListaProfesional.size()]));
         } catch (SQLException sqlException) {
-            LOG.log(Level.SEVERE, "Error SQL en la b\u00fasqueda de Profesional", sqlException);
+            LOG.log(Level.SEVERE, "Error SQL en la búsqueda de Profesional", sqlException);
             throw sqlException;
         } finally {
             if (lpSt != null) {
@@ -299,7 +299,7 @@ public class ProfesionalesDao {
             lpsStatement.executeUpdate();
             UtilidadDAO.setLogSQL(new DaoLog(lpsStatement.toString(), "executeUpdate"));
         } catch (SQLException sqlException) {
-            LOG.log(Level.SEVERE, "Error SQL en la actualizaci\u00f3n de un Profesional", sqlException);
+            LOG.log(Level.SEVERE, "Error SQL en la actualización de un Profesional", sqlException);
             throw sqlException;
         } finally {
             if (lpsStatement != null) {

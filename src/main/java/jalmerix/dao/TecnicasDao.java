@@ -57,7 +57,7 @@ public class TecnicasDao {
                     : (Tecnica[]) lalListaTecnicas.toArray(new Tecnica[lalListaTecnicas.size()]);
 
         } catch (SQLException sqlException) {
-            LOG.log(Level.SEVERE, "Error SQL en la b\u00fasqueda de Tecnicas", sqlException);
+            LOG.log(Level.SEVERE, "Error SQL en la búsqueda de Tecnicas", sqlException);
             throw sqlException;
         } finally {
             if (lpSt != null) {
@@ -104,7 +104,7 @@ public class TecnicasDao {
             UtilidadDAO.setLogSQL(new DaoLog(lpsStatement.toString(), "executeUpdate"));
 
         } catch (SQLException sqlException) {
-            LOG.log(Level.SEVERE, "Error SQL en la actualizaci\u00f3n de una tecnica", sqlException);
+            LOG.log(Level.SEVERE, "Error SQL en la actualización de una tecnica", sqlException);
             throw sqlException;
         } finally {
             if (lpsStatement != null) {

@@ -79,7 +79,7 @@ public class TecnicasPacienteDao {
             return lalListaTecPac == null ? null : (TecnicaPaciente[]) lalListaTecPac.toArray(new TecnicaPaciente[lalListaTecPac.size()]);
 
         } catch (SQLException sqlException) {
-            LOG.log(Level.SEVERE, "Error SQL en la b\u00fasqueda de Tecnica aplicadas al Paciente", sqlException);
+            LOG.log(Level.SEVERE, "Error SQL en la búsqueda de Tecnica aplicadas al Paciente", sqlException);
             throw sqlException;
         } finally {
             if (lpSt != null) {
@@ -146,7 +146,7 @@ public class TecnicasPacienteDao {
             UtilidadDAO.setLogSQL(new DaoLog(lpsStatement.toString(), "executeUpdate"));
 
         } catch (SQLException sqlException) {
-            LOG.log(Level.SEVERE, "Error SQL en la actualizaci\u00f3n de un Tecnica aplicada al Paciente", sqlException);
+            LOG.log(Level.SEVERE, "Error SQL en la actualización de un Tecnica aplicada al Paciente", sqlException);
             throw sqlException;
         } finally {
             if (lpsStatement != null) {

@@ -27,10 +27,10 @@ public class CitasLogica {
             try{
                 laCitas=lcdCitasDAO.listarCitas(aiNRegProf, adFecha);                
             }catch(SQLException ex){
-                CitasLogica.LOG.log(Level.SEVERE, "Error al listar citas", ex);
+                LOG.log(Level.SEVERE, "Error al listar citas", ex);
                 throw new Exception("Error al listar citas", ex);
             }catch(Throwable th){
-                CitasLogica.LOG.log(Level.SEVERE, "Error al listar citas", th);
+                LOG.log(Level.SEVERE, "Error al listar citas", th);
                 throw new Exception("Error al listar citas", th);
             }finally{
                 lcConexion.close();
@@ -48,34 +48,34 @@ public class CitasLogica {
      */
     public  Cita[] cambiosCitas(Cita[] aapInsertados, Cita[] aapBorrados, Cita[] aapModificados) throws Exception{
             Connection lcConexion = UtilidadDAO.getConexion();
-            CitasDao lpdPacientesDAO=new CitasDao(lcConexion);
+            CitasDao lcdCitasDAO=new CitasDao(lcConexion);
             try{
                     // borrados
                     if (aapBorrados!=null&&aapBorrados.length>0){                        
                         for(int i=0; i<aapBorrados.length;i++){
-                            lpdPacientesDAO.eliminarCita(aapBorrados[i].getNReg());                             
+                            lcdCitasDAO.eliminarCita(aapBorrados[i].getNReg());                             
                         }                        
                     }
                     // insertados
                     if (aapInsertados!=null&&aapInsertados.length>0){                        
                         for(int i=0; i<aapInsertados.length;i++){
-                           Integer liPKCita= lpdPacientesDAO.insertarCita(aapInsertados[i]);
+                           Integer liPKCita= lcdCitasDAO.insertarCita(aapInsertados[i]);
                            aapInsertados[i].setNReg(liPKCita);
                         }                        
                     }
                     // modificados
                     if (aapModificados!=null&&aapModificados.length>0){
                         for(int i=0; i<aapModificados.length;i++){
-                            lpdPacientesDAO.actualizarCita(aapModificados[i]);
+                            lcdCitasDAO.actualizarCita(aapModificados[i]);
                         }    
                     }
                     // devolver los insertados con su código asignado
                     return aapInsertados;
             }catch(SQLException ex){
-                CitasLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las citas", ex);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en las citas", ex);
                 throw new Exception("Error al realizar cambios en las citas", ex);
             }catch(Throwable th){
-                CitasLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las citas", th);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en las citas", th);
                 throw new Exception("Error al realizar cambios en las citas", th);
             }finally{
                 lcConexion.close();
@@ -90,17 +90,17 @@ public class CitasLogica {
      */
     public  void actualizarObservaciones(Cita acCita) throws Exception{
             Connection lcConexion = UtilidadDAO.getConexion();
-            CitasDao lpdPacientesDAO=new CitasDao(lcConexion);
+            CitasDao lcdCitasDAO=new CitasDao(lcConexion);
             try{                    
                     
                     if (acCita!=null){
-                        lpdPacientesDAO.actualizarCita(acCita);
+                        lcdCitasDAO.actualizarCita(acCita);
                     }
             }catch(SQLException ex){
-                CitasLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las citas", ex);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las citas", ex);
                 throw new Exception("Error al realizar cambios en las observaciones de las citas", ex);
             }catch(Throwable th){
-                CitasLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las citas", th);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las citas", th);
                 throw new Exception("Error al realizar cambios en las observaciones de las citas", th);
             }finally{
                 lcConexion.close();

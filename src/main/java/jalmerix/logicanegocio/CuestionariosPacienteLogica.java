@@ -15,15 +15,15 @@ public class CuestionariosPacienteLogica {
 
     public  CuestionarioPaciente obtenerCuestionarioPaciente(String asIDCuestionario, Integer aiNRegPaciente) throws Exception{
             Connection lcConexion = UtilidadDAO.getConexion();
-            CuestionarioPacienteDao lpdPacientesDAO=new CuestionarioPacienteDao(lcConexion);
+            CuestionarioPacienteDao lpdCuestionarioDAO=new CuestionarioPacienteDao(lcConexion);
             CuestionarioPaciente lcpCuestionario=null;
             try{
-                    lcpCuestionario = lpdPacientesDAO.obtenerCuestionarioPaciente(asIDCuestionario, aiNRegPaciente);
+                    lcpCuestionario = lpdCuestionarioDAO.obtenerCuestionarioPaciente(asIDCuestionario, aiNRegPaciente);
             }catch(SQLException ex){
-                CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al listar CuestionarioPaciente", ex);
+                LOG.log(Level.SEVERE, "Error al listar CuestionarioPaciente", ex);
                 throw new Exception("Error al listar CuestionarioPaciente", ex);
             }catch(Throwable th){
-                CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al listar CuestionarioPaciente", th);
+                LOG.log(Level.SEVERE, "Error al listar CuestionarioPaciente", th);
                 throw new Exception("Error al listar CuestionarioPaciente", th);
             }finally{
                 lcConexion.close();
@@ -38,10 +38,10 @@ public class CuestionariosPacienteLogica {
                         lpdCuestionarioDAO.insertarCuestionarioPaciente(acCuestionario);
                     }
             }catch(SQLException ex){
-                CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", ex);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", ex);
                 throw new Exception("Error al realizar cambios en las observaciones de las CuestionarioPaciente", ex);
             }catch(Throwable th){
-                CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
                 throw new Exception("Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
             }finally{
                 lcConexion.close();
@@ -60,10 +60,10 @@ public class CuestionariosPacienteLogica {
                         lpdCuestionarioDAO.actualizarObservacionesCuestionarioPaciente(acCuestionario);
                     }
             }catch(SQLException ex){
-                CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", ex);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", ex);
                 throw new Exception("Error al realizar cambios en las observaciones de las CuestionarioPaciente", ex);
             }catch(Throwable th){
-                CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
                 throw new Exception("Error al realizar cambios en las observaciones de las CuestionarioPaciente", th);
             }finally{
                 lcConexion.close();
@@ -82,10 +82,10 @@ public class CuestionariosPacienteLogica {
                         lpdCuestionarioDAO.actualizarEvaluacionCuestionarioPaciente(acCuestionario);
                     }
             }catch(SQLException ex){
-                CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambos en la evaluación de los Cuestionarios", ex);
+                LOG.log(Level.SEVERE, "Error al realizar cambos en la evaluación de los Cuestionarios", ex);
                 throw new Exception("Error al realizar cambios en la evaluación de los Cuestionarios", ex);
             }catch(Throwable th){
-                CuestionariosPacienteLogica.LOG.log(Level.SEVERE, "Error al realizar cambios en la evaluación de los Cuestionarios", th);
+                LOG.log(Level.SEVERE, "Error al realizar cambios en la evaluación de los Cuestionarios", th);
                 throw new Exception("Error al realizar cambios en la evaluación de los Cuestionarios", th);
             }finally{
                 lcConexion.close();

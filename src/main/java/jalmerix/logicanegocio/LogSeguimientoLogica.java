@@ -15,16 +15,16 @@ public class LogSeguimientoLogica {
     
     public void insertarLogSeguimiento(LogSeguimiento alsLog) throws Exception{
             Connection lcConexion = UtilidadDAO.getConexion();
-            LogSeguimientoDao lpdCuestionarioDAO=new LogSeguimientoDao(lcConexion);
+            LogSeguimientoDao llogDAO=new LogSeguimientoDao(lcConexion);
             try{
                     if (alsLog!=null){
-                        lpdCuestionarioDAO.insertarLogSeguimiento(alsLog);
+                        llogDAO.insertarLogSeguimiento(alsLog);
                     }
             }catch(SQLException ex){
-                LogSeguimientoLogica.LOG.log(Level.SEVERE, "Error al insertar LogSeguimiento", ex);
+                LOG.log(Level.SEVERE, "Error al insertar LogSeguimiento", ex);
                 throw new Exception("Error al insertar LogSeguimiento", ex);
             }catch(Throwable th){
-                LogSeguimientoLogica.LOG.log(Level.SEVERE, "Error al insertar LogSeguimiento", th);
+                LOG.log(Level.SEVERE, "Error al insertar LogSeguimiento", th);
                 throw new Exception("Error al insertar LogSeguimiento", th);
             }finally{
                 lcConexion.close();

@@ -80,7 +80,7 @@ public class WSLogica {
             }
         } catch (Throwable th) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error cargando datos de WS.", th);
-            MensajeDialog.muestraMensaje(5, 4, th.getMessage());
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, th.getMessage());
         }
         return lacpCuestionarios;
     }

@@ -55,7 +55,7 @@ public class CacheCatalogos implements CatalogosBBDDConstantes
       try
       {
 
-        if (asCodigoCatalogo.equals("tecnicas")) {
+        if (asCodigoCatalogo.equals(TECNICAS)) {
           TecnicasLogica ltlTecLogica = new TecnicasLogica();
           Tecnica[] latTecnicas = ltlTecLogica.listarTecnicas(true);
           laoCatalogo = latTecnicas;
@@ -65,7 +65,7 @@ public class CacheCatalogos implements CatalogosBBDDConstantes
       catch (Exception ex)
       {
         LoggerInterno.log(LOG, Level.SEVERE, "Error al listar catálogos.", ex);
-        MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+        MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
       }
       finally
       {

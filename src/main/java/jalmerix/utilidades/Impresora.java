@@ -1,6 +1,7 @@
 package jalmerix.utilidades;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.FechasConstantes;
 import jalmerix.datos.CuestionarioPaciente;
 import jalmerix.datos.Paciente;
 import jalmerix.logicanegocio.CuestionariosPacienteLogica;
@@ -237,34 +238,34 @@ public class Impresora
     int res = 0;
     
     if (numVeces == 1 && !individual)
-      res = MensajeDialog.muestraMensaje(8, 3, pregunta); 
+      res = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_ULTIMO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, pregunta); 
     else if (numVeces == 1 && individual)
-      res = 5; 
+      res = MensajeDialog.OPCION_ULTIMO; 
     else if (numVeces < 5)
-      res = MensajeDialog.muestraMensaje(9, 3, pregunta);
+      res = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_5_ULTIMO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, pregunta);
     else if (numVeces < 10) 
-      res = MensajeDialog.muestraMensaje(10, 3, pregunta); 
+      res = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_10_ULTIMO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, pregunta); 
     else if (numVeces < 15) 
-      res = MensajeDialog.muestraMensaje(11, 3, pregunta); 
+      res = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_15_ULTIMO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, pregunta); 
     else 
-      res = MensajeDialog.muestraMensaje(12, 3, pregunta); 
+      res = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_25_ULTIMO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, pregunta); 
     
     int min = 0;
     int hoja = 1;
     boolean imprimir = true;
     switch (res)
     {
-      case 4 : imprimir = false; 
+      case MensajeDialog.OPCION_NINGUNO : imprimir = false; 
       break;
-      case 5 : min = 1; hoja = 0;
+      case MensajeDialog.OPCION_ULTIMO : min = 1; hoja = 0;
       break;
-      case 6 : min = Math.min(5, numVeces);
+      case MensajeDialog.OPCION_5_ULTIMO : min = Math.min(5, numVeces);
       break;
-      case 7 : min = Math.min(10, numVeces);
+      case MensajeDialog.OPCION_10_UTLTIMO : min = Math.min(10, numVeces);
       break;
-      case 8 : min = Math.min(15, numVeces);
+      case MensajeDialog.OPCION_15_ULTIMO : min = Math.min(15, numVeces);
       break;
-      case 9 : min = Math.min(25, numVeces);
+      case MensajeDialog.OPCION_25_ULTIMO : min = Math.min(25, numVeces);
       break;
     }
     
@@ -293,9 +294,9 @@ public class Impresora
     
     liImpresora.iniciarImpresion();
     liImpresora.imprimirLinea("INFORME SOLICITADO POR: " + ControlAplicacion.getUsuario());
-    liImpresora.imprimirLinea("FECHA: " + UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(), "dd/MM/yyyy HH:mm"));
+    liImpresora.imprimirLinea("FECHA: " + UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(), FechasConstantes.FORMATO_FECHA_HORA));
     
-    String lsFechaNacimiento = (ipPaciente.getFechaNac() != null ? "-" + UtilidadesFecha.getFechaString(ipPaciente.getFechaNac(), "dd/MM/yyyy") : "");
+    String lsFechaNacimiento = (ipPaciente.getFechaNac() != null ? "-" + UtilidadesFecha.getFechaString(ipPaciente.getFechaNac(), FechasConstantes.FORMATO_FECHA) : "");
     String ap2 = (ipPaciente.getApellido2() != null ? ipPaciente.getApellido2() : "");
 
     liImpresora.imprimirLinea("PACIENTE: " + ipPaciente.getNombre() + " " + ipPaciente.getApellido1() + " " + 

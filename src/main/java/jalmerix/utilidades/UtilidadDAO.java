@@ -1,6 +1,7 @@
 package jalmerix.utilidades;
 
 import jalmerix.constantes.BaseDatosConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.datos.DaoLog;
 import jalmerix.datos.excepciones.NoConexionExcepcion;
 import jalmerix.paneles.utilidades.DAOVentana;
@@ -47,8 +48,8 @@ public class UtilidadDAO {
         try{
             lcConexion = BaseDatosConstantes.MOTOR_MY_SQL.equals(isMotorBBDD) ? getConexionMYSQL() : getConexionSQLServer();
         }catch(Exception e){
-            MensajeDialog.muestraMensaje(5, 4, 
-                    "No hay conexión a la Base de Datos. Cierre la aplicación.");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, 
+                    MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
             throw new NoConexionExcepcion("NO HAY CONEXION A BBDD", e);
         }
         
@@ -78,13 +79,13 @@ public class UtilidadDAO {
             }
         }catch (ClassNotFoundException ex) {
             LOG.log(Level.SEVERE, "NO HAY CONEXION A BBDD, NO ENCUENTRA EL DRIVER", ex);
-            MensajeDialog.muestraMensaje(5, 
-                    2, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                    MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
             throw new NoConexionExcepcion("NO HAY CONEXION A BBDD, NO ENCUENTRA EL DRIVER", ex);
         } catch (SQLException ex) {
             LOG.log(Level.SEVERE, "NO HAY CONEXION A BBDD, FALLO AL INTENTAR OBTENER LA CONEXION A LA BBDD", ex);
-            MensajeDialog.muestraMensaje(5, 
-                    2, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                    MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
             throw new NoConexionExcepcion("NO HAY CONEXION A BBDD, FALLO AL INTENTAR OBTENER LA CONEXION A LA BBDD", ex);
         } 
         
@@ -108,13 +109,13 @@ public class UtilidadDAO {
             return lcConexion;
         }catch (ClassNotFoundException ex) {
             LOG.log(Level.SEVERE, "NO HAY CONEXION A BBDD, NO ENCUENTRA EL DRIVER", ex);
-            MensajeDialog.muestraMensaje(5, 
-                    2, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                    MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
             throw new NoConexionExcepcion("NO HAY CONEXION A BBDD, NO ENCUENTRA EL DRIVER", ex);
         } catch (SQLException ex) {
             LOG.log(Level.SEVERE, "NO HAY CONEXION A BBDD, FALLO AL INTENTAR OBTENER LA CONEXION A LA BBDD", ex);
-            MensajeDialog.muestraMensaje(5, 
-                    2, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                    MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
             throw new NoConexionExcepcion("NO HAY CONEXION A BBDD, FALLO AL INTENTAR OBTENER LA CONEXION A LA BBDD", ex);
         } 
     }
@@ -255,17 +256,17 @@ public class UtilidadDAO {
             lcConexion =   getConexionMySQL(lsServidor, lsDataBase, lsUsuarioBBDD, lsPasswordBBDD);
 
         }catch (FileNotFoundException ex) {
-            LOG.log(Level.SEVERE, "NO EXISTE EL FICHERO DE PROPIEDADES DE CONEXIÃ“N");
+            LOG.log(Level.SEVERE, "NO EXISTE EL FICHERO DE PROPIEDADES DE CONEXIÓN");
         }catch (IOException ex) {
-            LOG.log(Level.SEVERE, "ERROR DE LECTURA DEL FICHERO DE PROPIEDADES DE CONEXIÃ“N", ex);
+            LOG.log(Level.SEVERE, "ERROR DE LECTURA DEL FICHERO DE PROPIEDADES DE CONEXIÓN", ex);
         }catch(Throwable th){
-            LOG.log(Level.SEVERE, "ERROR CONEXIÃ“N DE PROPERTIES", th);
+            LOG.log(Level.SEVERE, "ERROR CONEXIÓN DE PROPERTIES", th);
         } finally {
             if (input != null) {
                 try {
                     input.close();
                 } catch (IOException ex) {
-                    Logger.getLogger(UtilidadDAO.class.getName()).log(Level.SEVERE, null, ex);
+                    LOG.log(Level.SEVERE, null, ex);
                 }
             }
         }

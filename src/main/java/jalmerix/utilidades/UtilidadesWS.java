@@ -2,6 +2,8 @@ package jalmerix.utilidades;
 
 import com.sun.org.apache.xerces.internal.dom.ElementNSImpl;
 
+import jalmerix.constantes.WSTagsConstantes;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -16,15 +18,15 @@ import org.w3c.dom.NodeList;
 public class UtilidadesWS {
 
   public static boolean esValido(String lsClave) {
-    if (lsClave.length() >= 3 && (lsClave.substring(0, 3).equalsIgnoreCase("ID_"))) {
+    if (lsClave.length() >= 3 && (lsClave.substring(0, 3).equalsIgnoreCase(WSTagsConstantes.ID_))) {
       return false;
-    } else if (lsClave.equalsIgnoreCase("NOMBRE_USUARIO")) {
+    } else if (lsClave.equalsIgnoreCase(WSTagsConstantes.NOMBRE_USUARIO)) {
       return false;
-    } else if (lsClave.length() >= 6 && (lsClave.substring(0, 6).equalsIgnoreCase("TIEMPO"))) {
+    } else if (lsClave.length() >= 6 && (lsClave.substring(0, 6).equalsIgnoreCase(WSTagsConstantes.TIEMPO))) {
       return false;
-    } else if (lsClave.equalsIgnoreCase("IDIOMA")) {
+    } else if (lsClave.equalsIgnoreCase(WSTagsConstantes.IDIOMA)) {
       return false;
-    } else if (lsClave.equalsIgnoreCase("ORDEN")) {
+    } else if (lsClave.equalsIgnoreCase(WSTagsConstantes.ORDEN)) {
       return false;
     } else if (lsClave.length() >= 4 && (lsClave.substring(0, 4).equalsIgnoreCase("ITEM"))) {
       return false;
@@ -52,9 +54,9 @@ public class UtilidadesWS {
   }
 
   public static final HashSet<String> TAGS_CLAVES = new HashSet<>(Arrays.asList(
-      new String[] { "FECHA", "IDIOMA", "NOMBRE_USUARIO", "TIEMPO", "ORDEN" }));
+      new String[] { WSTagsConstantes.FECHA, WSTagsConstantes.IDIOMA, WSTagsConstantes.NOMBRE_USUARIO, WSTagsConstantes.TIEMPO, WSTagsConstantes.ORDEN }));
 
-  public static void doSomethingWithAllToConsoleGAD(NodeList nodeList, String tabs) {
+  public static void muestraDOMEnConsolaGAD(NodeList nodeList, String tabs) {
     for (int i = 0; i < nodeList.getLength(); i++) {
       Node currentNode = nodeList.item(i);
 
@@ -72,11 +74,11 @@ public class UtilidadesWS {
       }
       NodeList childNodes = currentNode.getChildNodes();
       if (childNodes != null)
-        doSomethingWithAllToConsoleGAD(childNodes, tabs + "\t");
+        muestraDOMEnConsolaGAD(childNodes, tabs + "\t");
     }
   }
 
-  public static void doSomethingWithAllToConsole(NodeList nodeList, String tabs) {
+  public static void muestraDOMEnConsola(NodeList nodeList, String tabs) {
     for (int i = 0; i < nodeList.getLength(); i++) {
       Node currentNode = nodeList.item(i);
 
@@ -92,11 +94,11 @@ public class UtilidadesWS {
 
       NodeList childNodes = currentNode.getChildNodes();
       if (childNodes != null)
-        doSomethingWithAllToConsole(childNodes, tabs + "\t");
+        muestraDOMEnConsola(childNodes, tabs + "\t");
     }
   }
 
-  void doSomethingWithAll(NodeList nodeList) {
+  void recorreNodos(NodeList nodeList) {
     for (int i = 0; i < nodeList.getLength(); i++) {
       Node currentNode = nodeList.item(i);
 
@@ -105,7 +107,7 @@ public class UtilidadesWS {
 
       NodeList childNodes = currentNode.getChildNodes();
       if (childNodes != null)
-        doSomethingWithAll(childNodes);
+        recorreNodos(childNodes);
     }
   }
 
@@ -113,9 +115,8 @@ public class UtilidadesWS {
 
     Iterator i = lLista.iterator();
     while (i.hasNext()) {
-      Object llDoc = i.next();
-      ElementNSImpl ldoc = (ElementNSImpl) llDoc;
-      doSomethingWithAllToConsoleGAD(ldoc, "");
+      ElementNSImpl ldoc = (ElementNSImpl) i.next();
+      muestraDOMEnConsolaGAD(ldoc, "");
     }
 
   }
@@ -133,8 +134,7 @@ public class UtilidadesWS {
 
     Iterator i = lLista.iterator();
     while (i.hasNext()) {
-      Object llDoc = i.next();
-      ElementNSImpl ldoc = (ElementNSImpl) llDoc;
+      ElementNSImpl ldoc = (ElementNSImpl) i.next();
       recorreDOM(ldoc);
       if (ihmMapCuestionario != null && !ihmMapCuestionario.isEmpty()) {
         ialListaCuestionarios.add(ihmMapCuestionario);
@@ -173,7 +173,7 @@ public class UtilidadesWS {
 
   public static boolean esCuestionarioValido(String asClave) {
     boolean lbEsValido = true;
-    if (asClave != null && asClave.toUpperCase().trim().contains("MODRIAN_X0020"))
+    if (asClave != null && asClave.toUpperCase().trim().contains(WSTagsConstantes.CUESTIONARIO_EXCLUIR_MODRIAN_X0020))
       lbEsValido = false;
     return lbEsValido;
   }

@@ -4,7 +4,7 @@ import static jalmerix.constantes.MensajesConstantes.CODIGO_NO_PUEDE_ESTAR_REPET
 import static jalmerix.constantes.MensajesConstantes.DEBE_ESPECIFICAR_CODIGO;
 import static jalmerix.constantes.MensajesConstantes.DEBE_ESPECIFICAR_NOMBRE;
 import static jalmerix.constantes.MensajesConstantes.DEBE_SELECCIONAR_UNA_FILA;
-import static jalmerix.constantes.MensajesConstantes.NOMBRE_NO_PUEDE_ESTAR_REPEDITO;
+import static jalmerix.constantes.MensajesConstantes.NOMBRE_NO_PUEDE_ESTAR_REPETIDO;
 import static jalmerix.constantes.MensajesConstantes.SEGURO_BORRAR_REGISTRO;
 
 import jalmerix.constantes.CatalogosBBDDConstantes;
@@ -90,7 +90,7 @@ public class MantenimientoListadoTecnicasControlador extends ControladorBase {
             } else if (!lhsCodigos.add(ltTecnica.getCodigo().trim().toUpperCase())) {
                 lsMensaje = CODIGO_NO_PUEDE_ESTAR_REPETIDO;
             } else if (!lhsNombres.add(ltTecnica.getNombre().trim().toUpperCase())) {
-                lsMensaje = NOMBRE_NO_PUEDE_ESTAR_REPEDITO;
+                lsMensaje = NOMBRE_NO_PUEDE_ESTAR_REPETIDO;
             }
             if (lsMensaje != null) {
                 getVista().jtTabla.setRowSelectionInterval(liFila, liFila);
