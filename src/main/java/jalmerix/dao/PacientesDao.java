@@ -240,7 +240,7 @@ public class PacientesDao {
            
             String usuario = ControlAplicacion.getUsuario();
             String grupo= WsGuillermo.obtenerGrupo(usuario);			
-		ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult personas= WsGuillermo.ObtenerpersonasGrupo(grupo);
+		ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult personas= WsGuillermo.obtenerpersonasGrupo(grupo);
 		
 		ArrayList lista= (ArrayList)personas.getAny();
             

@@ -1,5 +1,6 @@
 package jalmerix.datos;
 
+import jalmerix.constantes.FechasConstantes;
 import jalmerix.datos.tipos.EstadosCitaTipo;
 import jalmerix.utilidades.UtilidadesFecha;
 
@@ -92,10 +93,10 @@ public class Cita extends DatoBase {
   }
 
   public String getHoraString() {
-    return UtilidadesFecha.getFechaString( idFecha, "HH:mm" );
+    return UtilidadesFecha.getFechaString( idFecha, FechasConstantes.FORMATO_HORA_MIN );
   }
   public String getFechaString() {
-    return UtilidadesFecha.getFechaString( idFecha, "dd/MM/yyyy" );
+    return UtilidadesFecha.getFechaString( idFecha, FechasConstantes.FORMATO_FECHA );
   }
 
   public Paciente getPaciente() {

@@ -67,8 +67,8 @@ public class CuestionarioPaciente extends DatoBase implements DatoDesplegableInt
   public Date getFecha() {
       return idFecha;
   }
-  public void setFecha(Date adFechaVisita) {
-      idFecha = adFechaVisita;
+  public void setFecha(Date adFecha) {
+      idFecha = adFecha;
   }
 
   public String getObservaciones() {

@@ -1,5 +1,6 @@
 package jalmerix.datos;
 
+import jalmerix.constantes.FechasConstantes;
 import jalmerix.utilidades.UtilidadesFecha;
 
 import java.util.Date;
@@ -48,6 +49,6 @@ public class DaoLog extends DatoBase {
   }
 
   public String getHoraString() {
-    return UtilidadesFecha.getFechaString( idFecha, "HH:mm:ss" );
+    return UtilidadesFecha.getFechaString( idFecha, FechasConstantes.FORMATO_HORA_MIN_SEG );
   }
 }

@@ -26,8 +26,8 @@ public class LogSeguimiento extends DatoBase {
   public Date getFecha() {
     return idFecha;
   }
-  public void setFecha(Date adFechaVisita) {
-    idFecha = adFechaVisita;
+  public void setFecha(Date adFecha) {
+    idFecha = adFecha;
   }
 
   public String getMensaje() {

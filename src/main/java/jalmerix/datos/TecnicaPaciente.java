@@ -1,5 +1,6 @@
 package jalmerix.datos;
 
+import jalmerix.constantes.FechasConstantes;
 import jalmerix.utilidades.UtilidadesFecha;
 
 import java.util.Date;
@@ -60,7 +61,7 @@ public class TecnicaPaciente extends Tecnica{
      * @return la fecha en formato dd/MM/yyyy
      */
     public String getFechaString() {
-        return UtilidadesFecha.getFechaString(idFecha, "dd/MM/yyyy");
+        return UtilidadesFecha.getFechaString(idFecha, FechasConstantes.FORMATO_FECHA);
     }
 
     /**

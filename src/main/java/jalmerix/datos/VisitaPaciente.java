@@ -1,5 +1,6 @@
 package jalmerix.datos;
 
+import jalmerix.constantes.FechasConstantes;
 import jalmerix.utilidades.UtilidadesFecha;
 
 import java.util.Date;
@@ -53,7 +54,7 @@ public class VisitaPaciente extends DatoBase{
      * @return la fecha de la visita y sus observaciones
      */
     public String toString() {
-            String lsFecha = UtilidadesFecha.getFechaString(idFechaVisita, "dd/MM/yyyy");
+            String lsFecha = UtilidadesFecha.getFechaString(idFechaVisita, FechasConstantes.FORMATO_FECHA);
             return lsFecha+" : "+isObservaciones;
     }
 

@@ -1,5 +1,6 @@
 package jalmerix.ws;
 
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.paneles.utilidades.MensajeDialog;
 
 import ws.dravatro.DameDatosCuestionarioResponse;
@@ -18,13 +19,13 @@ public class WsGuillermo {
 			final String usuario, final String cuestionario) {
 		DameDatosCuestionarioResponse.DameDatosCuestionarioResult retorno = null;
 		try {
-			Guillermo objetoService_0 = new Guillermo(); // Crear instancia de Guillermo
-			GuillermoSoap objeto_0 = objetoService_0.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
-			 retorno = objeto_0.dameDatosCuestionario(usuario,
+			Guillermo servicio = new Guillermo(); // Crear instancia de Guillermo
+			GuillermoSoap puerto = servicio.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
+			 retorno = puerto.dameDatosCuestionario(usuario,
 					cuestionario);
 		} catch (Exception e) {
-			MensajeDialog.muestraMensaje(5, 4,
-					"En este momento no se puede conectar con la plataforma Dravatro");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
+					MensajesConstantes.FALLO_DRAVATRO);
 		}
 
 		return retorno;
@@ -32,15 +33,15 @@ public class WsGuillermo {
 
 	public static boolean estaRegistrado(String usuario, String contraseña) {
 		boolean registrado = false;
-		Guillermo objetoService_0 = null;
+		Guillermo servicio = null;
 
 		try {
-			objetoService_0 = new Guillermo();
-			GuillermoSoap objeto_0 = objetoService_0.getGuillermoSoap12();
-			registrado = objeto_0.estaRegistrado(usuario, contraseña);
+			servicio = new Guillermo();
+			GuillermoSoap puerto = servicio.getGuillermoSoap12();
+			registrado = puerto.estaRegistrado(usuario, contraseña);
 		} catch (Exception e) {
-			MensajeDialog.muestraMensaje(5, 4,
-					"En este momento no se puede conectar con la plataforma Dravatro");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
+					MensajesConstantes.FALLO_DRAVATRO);
 		}
 
 		return registrado;
@@ -56,66 +57,66 @@ public class WsGuillermo {
 		
 		String resultado=null;
 
-		Guillermo objetoService_0 = null;
+		Guillermo servicio = null;
 
 		try {
-			objetoService_0 = new Guillermo(); // Crear instancia de Guillermo
-			GuillermoSoap objeto_0 = objetoService_0.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
-			resultado = objeto_0.obtenerPerfil(usuario);
+			servicio = new Guillermo(); // Crear instancia de Guillermo
+			GuillermoSoap puerto = servicio.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
+			resultado = puerto.obtenerPerfil(usuario);
 
 		} catch (Exception e) {
 
-			MensajeDialog.muestraMensaje(5, 4,
-					"En este momento no se puede conectar con la plataforma Dravatro");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
+					MensajesConstantes.FALLO_DRAVATRO);
 		}
 
 		return resultado;
 	}
 
 	public static String obtenerGrupo(String usuario) {
-		Guillermo objetoService_0 = null;
+		Guillermo servicio = null;
 		String retorno = null;
 
 		try {
-			objetoService_0 = new Guillermo(); // Crear instancia de Guillermo
-			GuillermoSoap objeto_0 = objetoService_0.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
+			servicio = new Guillermo(); // Crear instancia de Guillermo
+			GuillermoSoap puerto = servicio.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
 
-			retorno = objeto_0.obtenerGrupo(usuario);
+			retorno = puerto.obtenerGrupo(usuario);
 		} catch (Exception e) {
-			MensajeDialog.muestraMensaje(5, 4,
-					"En este momento no se puede conectar con la plataforma Dravatro");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
+					MensajesConstantes.FALLO_DRAVATRO);
 		}
 
 		return retorno;
 	}
 
-	public static ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ObtenerpersonasGrupo(String grupo) {
-		Guillermo objetoService_0 = null;
+	public static ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult obtenerpersonasGrupo(String grupo) {
+		Guillermo servicio = null;
 		ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult retorno = null;
 
 		try {
-			objetoService_0 = new Guillermo(); // Crear instancia de Guillermo
-			GuillermoSoap objeto_0 = objetoService_0.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
-			retorno = objeto_0.obtenerpersonasGrupo(grupo);
+			servicio = new Guillermo(); // Crear instancia de Guillermo
+			GuillermoSoap puerto = servicio.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
+			retorno = puerto.obtenerpersonasGrupo(grupo);
 		} catch (Exception e) {
-			MensajeDialog.muestraMensaje(5, 4,
-					"En este momento no se puede conectar con la plataforma Dravatro");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
+					MensajesConstantes.FALLO_DRAVATRO);
 		}
 
 		return retorno;
 	}
 
 	public static TablaCuestionariosResponse.TablaCuestionariosResult tablaCuestionarios(String usuario) {
-		Guillermo objetoService_0 = null;
+		Guillermo servicio = null;
 		TablaCuestionariosResponse.TablaCuestionariosResult retorno = null;
 		try {
-			objetoService_0 = new Guillermo(); // Crear instancia de Guillermo
-			GuillermoSoap objeto_0 = objetoService_0.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
+			servicio = new Guillermo(); // Crear instancia de Guillermo
+			GuillermoSoap puerto = servicio.getGuillermoSoap12(); // Crear instancia de GuillermoSoap
 
-			retorno = objeto_0.tablaCuestionarios(usuario);
+			retorno = puerto.tablaCuestionarios(usuario);
 		} catch (Exception e) {
-			MensajeDialog.muestraMensaje(5, 4,
-					"En este momento no se puede conectar con la plataforma Dravatro");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
+					MensajesConstantes.FALLO_DRAVATRO);
 		}
 		return retorno;
 	}

@@ -11,9 +11,9 @@ public enum  EstadosCitaTipo {
     private final String isTextoEstado;
     private final int iiValor;
 
-    EstadosCitaTipo(String asTextoEstado, int ashValor) {
+    EstadosCitaTipo(String asTextoEstado, int aiValor) {
         this.isTextoEstado = asTextoEstado;
-        this.iiValor = ashValor;
+        this.iiValor = aiValor;
     }
 
     public String getTextoEstado() {

@@ -373,7 +373,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 					Busco los datos del usuario en Dravatro
 					con ObtenerpersonasGrupo
 					*/
-					ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = WsGuillermo.ObtenerpersonasGrupo(grupo);
+					ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = WsGuillermo.obtenerpersonasGrupo(grupo);
 					
 					ArrayList lLista = (ArrayList) ldRespuesta.getAny();
 					

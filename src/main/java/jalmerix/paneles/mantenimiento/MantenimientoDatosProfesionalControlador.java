@@ -259,7 +259,7 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                 
                  if (usuarios_grupo == null || usuarios_grupo.contains(login_dravatro)){
                       //Obtener nombre y apellidos del usuario en la plataforma Dravatro
-                      ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = WsGuillermo.ObtenerpersonasGrupo(grupo);
+                      ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = WsGuillermo.obtenerpersonasGrupo(grupo);
                       ArrayList lLista = (ArrayList) ldRespuesta.getAny();
                       LinkedHashMap[] llhmUsuarios = UtilidadesWS.procesaWS(lLista);
                       for (LinkedHashMap<String,String> usuario_Hash : llhmUsuarios) {

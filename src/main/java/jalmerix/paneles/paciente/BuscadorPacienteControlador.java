@@ -134,7 +134,7 @@ public class BuscadorPacienteControlador extends ControladorBase implements Mous
 				}
 			}
 			if(buscar){//Ejecutar solo si se ha buscado bien arriba
-				ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = WsGuillermo.ObtenerpersonasGrupo(grupo);
+				ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = WsGuillermo.obtenerpersonasGrupo(grupo);
 	
 				//Siempre recibimos un arraylist como resultado
 				// (1) Pasamos por todas las personas del grupo para localizar a la que tiene el login especificado

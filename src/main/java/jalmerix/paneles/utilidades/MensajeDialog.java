@@ -630,7 +630,7 @@ public class MensajeDialog extends javax.swing.JDialog {
         
         //antes de lanzar la aplicación debe de registrarse el usuario.
         if ( acceso && perfil.trim().equalsIgnoreCase("USUARIO") && grupo != null && !grupo.trim().equals("")) {
-            ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = WsGuillermo.ObtenerpersonasGrupo(grupo);
+            ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = WsGuillermo.obtenerpersonasGrupo(grupo);
             java.util.ArrayList lLista = (java.util.ArrayList)ldRespuesta.getAny();
             java.util.LinkedHashMap [] llhmUsuarios = UtilidadesWS.procesaWS(lLista);
                     
@@ -692,7 +692,7 @@ public class MensajeDialog extends javax.swing.JDialog {
             
             if (perfil.trim().equalsIgnoreCase("Ad_Restringido")) {
                 ObtenerpersonasGrupoResponse.ObtenerpersonasGrupoResult ldRespuesta = 
-                        WsGuillermo.ObtenerpersonasGrupo(grupo);
+                        WsGuillermo.obtenerpersonasGrupo(grupo);
                 
                 List<String> login_usuarios = new ArrayList<String>();
                 
