@@ -1,5 +1,6 @@
 package jalmerix;
 
+import jalmerix.constantes.EtiquetasConstantes;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.Profesional;
 import jalmerix.logicanegocio.PacientesLogica;
@@ -66,7 +67,7 @@ public class ControlAplicacion {
     	return perfil;
     }
     
-    public static void setUsariosGrupo(List<String> lista) {
+    public static void setUsuariosGrupo(List<String> lista) {
         usuarios_grupo = lista;
     }
     
@@ -127,7 +128,7 @@ public class ControlAplicacion {
             }
             catch(Exception ex){
                 LoggerInterno.log(LOG, Level.SEVERE, "Error guardando pacientes.", ex);
-                MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
             }
         }
         lVentana.dispose();
@@ -135,14 +136,14 @@ public class ControlAplicacion {
     
     public void mantenimientoListadoProfesionales() {
         MantenimientoListadoProfesionalesPanel lmpPanel = new MantenimientoListadoProfesionalesPanel();
-        VentanaDialogoBase lVentana = new VentanaDialogoBase(getVentanaPrincipal(), VentanaDialogoBase.TAMANYO_EXTENDIDO, "Listado de Profesionales", lmpPanel, null);
+        VentanaDialogoBase lVentana = new VentanaDialogoBase(getVentanaPrincipal(), VentanaDialogoBase.TAMANYO_EXTENDIDO, EtiquetasConstantes.LISTADO_PROFESIONALES, lmpPanel, null);
         lVentana.setVisible(true);
         lVentana.dispose();
     }
     
     public void insertarProfesional() {
         MantenimientoDatosProfesionalPanel lmpPanel = new MantenimientoDatosProfesionalPanel();
-        VentanaDialogoBase lVentana = new VentanaDialogoBase(getVentanaPrincipal(), VentanaDialogoBase.TAMANYO_850, "Nuevo Profesional", lmpPanel, null);
+        VentanaDialogoBase lVentana = new VentanaDialogoBase(getVentanaPrincipal(), VentanaDialogoBase.TAMANYO_850, EtiquetasConstantes.NUEVO_PROFESIONAL, lmpPanel, null);
         lVentana.setVisible(true);
         Object[] laoDatos = lmpPanel.getControlador().getDatosDevueltos();
         if (laoDatos!= null && laoDatos.length > 0){
@@ -156,7 +157,7 @@ public class ControlAplicacion {
             }
             catch(Exception ex){
                 LoggerInterno.log(LOG, Level.SEVERE, "Error guardando profesionales.", ex);
-                MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
             }
         }
         lVentana.dispose();
@@ -164,7 +165,7 @@ public class ControlAplicacion {
     
     public void mantenimientoListadoTecnicas() {
         MantenimientoListadoTecnicasPanel lmpPanel = new MantenimientoListadoTecnicasPanel();
-        VentanaDialogoBase lVentana = new VentanaDialogoBase(getVentanaPrincipal(), VentanaDialogoBase.TAMANYO_EXTENDIDO, "Listado de Técnicas", lmpPanel, null);
+        VentanaDialogoBase lVentana = new VentanaDialogoBase(getVentanaPrincipal(), VentanaDialogoBase.TAMANYO_EXTENDIDO, EtiquetasConstantes.LISTADO_TECNICAS, lmpPanel, null);
         lVentana.setVisible(true);
         lVentana.dispose();
     }
@@ -197,7 +198,6 @@ public class ControlAplicacion {
         try{
         	
             InputStream li=Ayuda.class.getResourceAsStream("/jalmerix/recursos/documentos/ayuda.pdf");
-            new File(Ayuda.class.getResource("/jalmerix/recursos/documentos/ayuda.pdf").getPath());
             String lsRutaFicheroTemporal = System.getProperty("java.io.tmpdir") + "/" + "ayuda.pdf";
             OutputStream losStreamSalida= new FileOutputStream(lsRutaFicheroTemporal);
             
@@ -223,9 +223,9 @@ public class ControlAplicacion {
             File lfdest = new File(lsRutaFicheroTemporal); 
             Desktop.getDesktop().open(lfdest);
         } catch (IOException ex) {
-            Logger.getLogger(ControlAplicacion.class.getName()).log(Level.SEVERE, null, ex);
+            LOG.log(Level.SEVERE, null, ex);
         } catch (Throwable th) {
-            Logger.getLogger(ControlAplicacion.class.getName()).log(Level.SEVERE, null, th);
+            LOG.log(Level.SEVERE, null, th);
         }
     }
 }

@@ -1,6 +1,6 @@
 package jalmerix;
 
-import static jalmerix.constantes.MensajesConstantes.SEGURO_SALIR;
+import static jalmerix.constantes.MensajesConstantes.LOGIN_USUARIO;
 import static jalmerix.constantes.PrincipalConstantes.OTROS;
 
 import jalmerix.paneles.utilidades.MensajeDialog;
@@ -52,7 +52,7 @@ public class Main {
             @Override
             public void run() {
                 lvVentana.setVisible(true);
-                MensajeDialog.muestraMensaje(6, 5, SEGURO_SALIR);
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_ENTRAR, MensajeDialog.TIPO_MENSAJE_LOGIN, LOGIN_USUARIO);
                 lvVentana.getControlador().cambiaEntorno(OTROS);
             }
         });

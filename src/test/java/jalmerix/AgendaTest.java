@@ -73,7 +73,7 @@ public class AgendaTest extends PruebaBase {
     @Test
     public void creaCitaConBuscadorYConPacienteMantenido() throws Exception {
         //Un Ad_Restringido sin paciente elegido recibe el aviso (antes fallaba con el login del paciente)
-        ControlAplicacion.setUsariosGrupo(Arrays.asList("paciente1", "psico1"));
+        ControlAplicacion.setUsuariosGrupo(Arrays.asList("paciente1", "psico1"));
         AgendaPanel lap = agenda();
         Dialogos.alAbrir(ad -> {
             Dialogos.pulsa(ad, "Aceptar");

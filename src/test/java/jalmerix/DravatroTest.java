@@ -58,7 +58,7 @@ public class DravatroTest extends PruebaBase {
         assertEquals("Ad_Restringido", ControlAplicacion.getPerfil());
         assertEquals(Arrays.asList("paciente1", "paciente2", "psico1"), ControlAplicacion.getUsuariosGrupo());
 
-        ControlAplicacion.setUsariosGrupo(null);
+        ControlAplicacion.setUsuariosGrupo(null);
         entra("ADMIN", "admin");
         assertEquals("Administrador", ControlAplicacion.getPerfil());
         assertNull(ControlAplicacion.getUsuariosGrupo());

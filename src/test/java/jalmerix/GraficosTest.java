@@ -108,11 +108,11 @@ public class GraficosTest extends PruebaBase {
                 celdas(graficos(null)));
 
         sesion("Ad_Restringido", "psico2");
-        ControlAplicacion.setUsariosGrupo(Arrays.asList("paciente3", "psico2"));
+        ControlAplicacion.setUsuariosGrupo(Arrays.asList("paciente3", "psico2"));
         assertEquals(new TreeSet<>(Arrays.asList("POMS Realizados: 1")), celdas(graficos(null)));
 
         sesion("Usuario", "paciente2");
-        ControlAplicacion.setUsariosGrupo(null);
+        ControlAplicacion.setUsuariosGrupo(null);
         assertEquals(new TreeSet<>(Arrays.asList("BDI Realizados: 1", "STAI Realizados: 2")), celdas(graficos(null)));
     }
 

@@ -45,7 +45,7 @@ public abstract class PruebaBase {
         }
         CacheCatalogos.limpiarCatalogo("tecnicas");
         sesion("Administrador", "admin");
-        ControlAplicacion.setUsariosGrupo(null);
+        ControlAplicacion.setUsuariosGrupo(null);
         ControlAplicacion.setPaciente(null);
         ControlAplicacion.setProfesional(null);
     }

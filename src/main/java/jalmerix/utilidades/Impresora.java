@@ -261,7 +261,7 @@ public class Impresora
       break;
       case MensajeDialog.OPCION_5_ULTIMO : min = Math.min(5, numVeces);
       break;
-      case MensajeDialog.OPCION_10_UTLTIMO : min = Math.min(10, numVeces);
+      case MensajeDialog.OPCION_10_ULTIMO : min = Math.min(10, numVeces);
       break;
       case MensajeDialog.OPCION_15_ULTIMO : min = Math.min(15, numVeces);
       break;

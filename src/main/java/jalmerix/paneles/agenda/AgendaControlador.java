@@ -71,7 +71,7 @@ public class AgendaControlador extends ControladorBase {
             lapProfesionales = new ProfesionalesLogica().listarProfesionales(true);
         } catch (Exception ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al listar profesionales.", ex);
-            MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
         }
         getPanel().jcbProfesional.setModel(new DefaultComboBoxModel<>(lapProfesionales));
         if (ControlAplicacion.getProfesional() != null) {
@@ -99,7 +99,7 @@ public class AgendaControlador extends ControladorBase {
                 lacCitas = new CitasLogica().listarCitas(lpProfesional.getNRegProfesional(), ldDia);
             } catch (Exception ex) {
                 LoggerInterno.log(LOG, Level.SEVERE, "Error al listar citas.", ex);
-                MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
             }
         }
         String[] laCabecera = {"Hora", "Paciente", "Motivo", "Estado"};
@@ -144,7 +144,7 @@ public class AgendaControlador extends ControladorBase {
             new CitasLogica().cambiosCitas(aacInsertadas, aacBorradas, aacModificadas);
         } catch (Exception ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error guardando citas.", ex);
-            MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
         }
         cargarCitas();
     }
@@ -153,7 +153,7 @@ public class AgendaControlador extends ControladorBase {
     public void insertar() {
         Profesional lpProfesional = (Profesional) getPanel().jcbProfesional.getSelectedItem();
         if (lpProfesional == null) {
-            MensajeDialog.muestraMensaje(5, 2, "Debe seleccionar un profesional");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, "Debe seleccionar un profesional");
             return;
         }
         Cita lcCita = new Cita();
@@ -170,7 +170,7 @@ public class AgendaControlador extends ControladorBase {
     public void editar() {
         Cita lcCita = getCitaSeleccionada();
         if (lcCita == null) {
-            MensajeDialog.muestraMensaje(5, 2, DEBE_SELECCIONAR_UNA_FILA);
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, DEBE_SELECCIONAR_UNA_FILA);
             return;
         }
         lcCita = abrirCita(lcCita);
@@ -183,8 +183,8 @@ public class AgendaControlador extends ControladorBase {
     public void borrar() {
         Cita lcCita = getCitaSeleccionada();
         if (lcCita == null) {
-            MensajeDialog.muestraMensaje(5, 2, DEBE_SELECCIONAR_UNA_FILA);
-        } else if (MensajeDialog.muestraMensaje(4, 3, SEGURO_BORRAR_REGISTRO) == 1) {
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, DEBE_SELECCIONAR_UNA_FILA);
+        } else if (MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, SEGURO_BORRAR_REGISTRO) == MensajeDialog.OPCION_SI_ACEPTAR) {
             cambiosCitas(null, new Cita[]{lcCita}, null);
         }
     }
@@ -195,7 +195,7 @@ public class AgendaControlador extends ControladorBase {
     public void verHC() {
         Cita lcCita = getCitaSeleccionada();
         if (lcCita == null) {
-            MensajeDialog.muestraMensaje(5, 2, DEBE_SELECCIONAR_UNA_FILA);
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, DEBE_SELECCIONAR_UNA_FILA);
             return;
         }
         ControlAplicacion.get().getVentanaPrincipal().getControlador().cambiaEntorno(HISTORIA_CLINICA, lcCita);

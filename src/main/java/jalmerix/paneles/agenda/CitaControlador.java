@@ -1,6 +1,9 @@
 package jalmerix.paneles.agenda;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.CatalogosPropertiesConstantes;
+import jalmerix.constantes.FechasConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.dao.CitasDao;
 import jalmerix.datos.Cita;
 import jalmerix.datos.Paciente;
@@ -74,9 +77,9 @@ public class CitaControlador extends ControladorBase implements KeyListener
 
         // Modelos
         getPanel().jcbTipoDuracion.setModel( new DefaultComboBoxModel<>(
-                UtilidadesDesplegable.getCatalogoProp( "tipo_duracion_hora_minuto", true ) ) );
+                UtilidadesDesplegable.getCatalogoProp( CatalogosPropertiesConstantes.TIPO_DURACION_HORA_MINUTO, true ) ) );
         getPanel().jcbEstado.setModel( new DefaultComboBoxModel<>(
-                UtilidadesDesplegable.getCatalogoProp( "estados_cita", true ) ) );
+                UtilidadesDesplegable.getCatalogoProp( CatalogosPropertiesConstantes.ESTADOS_CITA, true ) ) );
 
         // Listeners
         getPanel().jtfDuracion.addKeyListener( this );
@@ -209,7 +212,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
     {
         Date fecha = getPanel().jdFechaCita.getDate();
         Date hora = getPanel().jdFechaCitaHora.getDate();
-        String horastr = UtilidadesFecha.getFechaString( hora, "HH:mm" );
+        String horastr = UtilidadesFecha.getFechaString( hora, FechasConstantes.FORMATO_HORA_MIN );
 
         // Se obtiene el paciente seleccionado.
         Paciente pac = icCita != null ? icCita.getPaciente() : null;
@@ -239,8 +242,8 @@ public class CitaControlador extends ControladorBase implements KeyListener
 
         if ( !pertenece && usuarios_grupo != null && pac != null )
         {
-            MensajeDialog.muestraMensaje( 5, 4,
-                    "No dispone de los permisos adecuados para realizar esa operación" );
+            MensajeDialog.muestraMensaje( MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
+                    MensajesConstantes.NECESITA_PERMISO );
             return false;
         }
 
@@ -257,8 +260,8 @@ public class CitaControlador extends ControladorBase implements KeyListener
             // Comprueba si la fecha indicada es correcta
             if ( fecha == null )
             {
-                MensajeDialog.muestraMensaje( 5, 2,
-                        "Debe especificar una fecha correcta" );
+                MensajeDialog.muestraMensaje( MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION,
+                        MensajesConstantes.DEBE_ESPECIFICAR_FECHA_CORRECTA );
                 getPanel().jdFechaCita.requestFocus();
                 return false;
             }
@@ -266,8 +269,8 @@ public class CitaControlador extends ControladorBase implements KeyListener
             // Comprueba si la hora indicada es correcta
             if ( hora == null )
             {
-                MensajeDialog.muestraMensaje( 5, 2,
-                        "Debe especificar hora de la cita" );
+                MensajeDialog.muestraMensaje( MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION,
+                        MensajesConstantes.DEBE_ESPECIFICAR_HORA_CITA );
                 getPanel().jdFechaCitaHora.requestFocus();
                 return false;
             }
@@ -288,8 +291,8 @@ public class CitaControlador extends ControladorBase implements KeyListener
             }
             catch ( NoConexionExcepcion | SQLException e )
             {
-                MensajeDialog.muestraMensaje( 5, 4,
-                        "No hay conexión a la Base de Datos. Cierre la aplicación." );
+                MensajeDialog.muestraMensaje( MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
+                        MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD );
                 return false;
             }
 
@@ -314,8 +317,8 @@ public class CitaControlador extends ControladorBase implements KeyListener
                             {
                                 if ( n_reg_pac == cita.getNRegPaciente() )
                                 {
-                                    MensajeDialog.muestraMensaje( 5,
-                                            2, "Este paciente ya tiene una cita concertada a esa hora" );
+                                    MensajeDialog.muestraMensaje( MensajeDialog.BOTON_CERRAR,
+                                            MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.PACIENTE_HORA_OCUPADA );
                                     getPanel().jdFechaCitaHora.requestFocus();
                                     getPanel().jdFechaCita.requestFocus();
                                     getPanel().jbBuscar.requestFocus();
@@ -344,8 +347,8 @@ public class CitaControlador extends ControladorBase implements KeyListener
                         {
                             if ( n_reg1 == cita.getNRegPaciente() )
                             {
-                                MensajeDialog.muestraMensaje( 5, 2,
-                                        "Este paciente ya tiene una cita concertada a esa hora" );
+                                MensajeDialog.muestraMensaje( MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION,
+                                        MensajesConstantes.PACIENTE_HORA_OCUPADA );
                                 getPanel().jdFechaCitaHora.requestFocus();
                                 getPanel().jdFechaCita.requestFocus();
                                 getPanel().jbBuscar.requestFocus();
@@ -358,8 +361,8 @@ public class CitaControlador extends ControladorBase implements KeyListener
         }
         else
         {
-            MensajeDialog.muestraMensaje( 5, 2,
-                    "Debe seleccionar un paciente para la cita." );
+            MensajeDialog.muestraMensaje( MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION,
+                    MensajesConstantes.DEBE_SELECCIONAR_UN_PACIENTE_PARA_CITA );
             getPanel().jbBuscar.requestFocus();
             return false;
         }
@@ -402,7 +405,7 @@ public class CitaControlador extends ControladorBase implements KeyListener
             // Cita
             getPanel().jtfNumRegistro.setText( icCita.getNReg() != null ? icCita.getNReg().toString() : "" );
             getPanel().jtfFechaRegistro
-                    .setText( UtilidadesFecha.getFechaString( icCita.getFechaRegistro(), "dd/MM/yyyy HH:mm" ) );
+                    .setText( UtilidadesFecha.getFechaString( icCita.getFechaRegistro(), FechasConstantes.FORMATO_FECHA_HORA ) );
 
             // Paciente
             mostrarPaciente();

@@ -3,6 +3,7 @@ package jalmerix.paneles.agenda;
 import com.toedter.calendar.JDateChooser;
 import com.toedter.calendar.JSpinnerDateEditor;
 
+import jalmerix.constantes.FechasConstantes;
 import jalmerix.datos.tipos.BotonesTipo;
 import jalmerix.paneles.PanelBase;
 import jalmerix.paneles.elementosPaneles.BotonesEdicionPanel;
@@ -66,7 +67,7 @@ public class CitaPanel extends PanelBase {
         jtfNumRegistro = new JTextField();
         jtfFechaRegistro = new JTextField();
         jdFechaCita = new JDateChooser();
-        jdFechaCitaHora = new JDateChooser(null, "HH:mm", new JSpinnerDateEditor());
+        jdFechaCitaHora = new JDateChooser(null, FechasConstantes.FORMATO_HORA_MIN, new JSpinnerDateEditor());
         jtfDuracion = new JTextField();
         jcbTipoDuracion = new JComboBox<>();
         jcbEstado = new JComboBox<>();
@@ -91,7 +92,7 @@ public class CitaPanel extends PanelBase {
         jpCita.setLayout(new GridBagLayout());
         jtfNumRegistro.setEditable(false);
         jtfFechaRegistro.setEditable(false);
-        jdFechaCita.setDateFormatString("dd/MM/yyyy");
+        jdFechaCita.setDateFormatString(FechasConstantes.FORMATO_FECHA);
         UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Nº Registro"), jtfNumRegistro, 0, 0);
         UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Fecha registro"), jtfFechaRegistro, 2, 0);
         UtilidadesPaneles.anyadeCampo(jpCita, new JLabel("Fecha"), jdFechaCita, 0, 1);

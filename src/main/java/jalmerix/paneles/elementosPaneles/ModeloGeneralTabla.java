@@ -16,7 +16,6 @@ import java.util.logging.Logger;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellEditor;
-import javax.swing.table.TableColumnModel;
 
 public class ModeloGeneralTabla extends AbstractTableModel implements MouseListener {
 
@@ -141,22 +140,22 @@ public class ModeloGeneralTabla extends AbstractTableModel implements MouseListe
         try {
             lm = lcClase.getMethod("set" + iasColumnAtributes[col], lcClase.getMethod("get" + iasColumnAtributes[col]).getReturnType());
         } catch (NoSuchMethodException ex) {
-            LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener m\u00e9todo de la tabla setXXXX", ex);
+            LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener método de la tabla setXXXX", ex);
             return;
         } catch (SecurityException ex) {
-            LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener m\u00e9todo de la tabla setXXXX", ex);
+            LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener método de la tabla setXXXX", ex);
             return;
         }//fin de catch / try
         try {
             lm.invoke(loDato, value);
         } catch (IllegalAccessException ex) {
-            LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla setXXXX", ex);
+            LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar método de la tabla setXXXX", ex);
             return;
         } catch (IllegalArgumentException ex) {
-            LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla setXXXX", ex);
+            LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar método de la tabla setXXXX", ex);
             return;
         } catch (InvocationTargetException ex) {
-            LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla setXXXX", ex);
+            LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar método de la tabla setXXXX", ex);
             return;
         }//fin de catch / try
         //Sólo se muestra el valor que ha tomado el objeto
@@ -179,20 +178,20 @@ public class ModeloGeneralTabla extends AbstractTableModel implements MouseListe
                     try {
                         lm = lcClase.getMethod("get" + aasColumnAtributes[lj]);
                     } catch (NoSuchMethodException ex) {
-                        LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener m\u00e9todo de la tabla getXXXX", ex);
+                        LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener método de la tabla getXXXX", ex);
                         continue;
                     } catch (SecurityException ex) {
-                        LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener m\u00e9todo de la tabla getXXXX", ex);
+                        LoggerInterno.log(LOG, Level.SEVERE, "Error al obtener método de la tabla getXXXX", ex);
                         continue;
                     }//fin catch / try
                     try {
                         laDatosTabla[li][lj] = lm.invoke(aaoObjetosTabla[li]);
                     } catch (IllegalAccessException ex) {
-                        LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla getXXXX", ex);
+                        LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar método de la tabla getXXXX", ex);
                     } catch (IllegalArgumentException ex) {
-                        LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla getXXXX", ex);
+                        LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar método de la tabla getXXXX", ex);
                     } catch (InvocationTargetException ex) {
-                        LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar m\u00e9todo de la tabla getXXXX", ex);
+                        LoggerInterno.log(LOG, Level.SEVERE, "Error al invocar método de la tabla getXXXX", ex);
                     }//fin catch / try
                 }//end forj
             }//end fori
@@ -265,9 +264,6 @@ public class ModeloGeneralTabla extends AbstractTableModel implements MouseListe
     public void mouseClicked(MouseEvent ameEvento) {
         if (ameEvento.getSource() instanceof JTableHeader) {//solo clics sobre la cabecera de la tabla
             JTableHeader header = (JTableHeader) ameEvento.getSource();
-            TableColumnModel tablecolumnmodel = header.getColumnModel();
-            int i = tablecolumnmodel.getColumnIndexAtX(ameEvento.getX());
-            header.getTable().convertColumnIndexToModel(i);
             //Detener la edición de la celda
             if (header.getTable().isEditing()) {
                 TableCellEditor ltcEditor = header.getTable().getCellEditor();
@@ -275,7 +271,6 @@ public class ModeloGeneralTabla extends AbstractTableModel implements MouseListe
                     ltcEditor.stopCellEditing();
                 }//end if
             }//fin if
-            ameEvento.getClickCount();
         }//end if
     }
 

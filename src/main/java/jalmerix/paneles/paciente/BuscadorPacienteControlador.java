@@ -1,6 +1,7 @@
 package jalmerix.paneles.paciente;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.dao.PacientesDao;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.excepciones.NoConexionExcepcion;
@@ -129,7 +130,7 @@ public class BuscadorPacienteControlador extends ControladorBase implements Mous
 					buscar = true;
 				}else{
 					buscar = false;
-					MensajeDialog.muestraMensaje(5, 1, "No se ha encontrado ningún paciente con los criterios de búsqueda especificados.");
+					MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_INFO, MensajesConstantes.NO_SE_HA_ENCONTRADO_PACIENTES_CON_EL_CRITERIO_DE_BUSQUEDA);
 					limpiarDatos();
 				}
 			}
@@ -187,14 +188,14 @@ public class BuscadorPacienteControlador extends ControladorBase implements Mous
 								iapPacientesEncontrados = new Paciente[pacientes.size()];
 								iapPacientesEncontrados = pacientes.toArray(iapPacientesEncontrados);
 							} catch (NoConexionExcepcion | SQLException e) {
-								MensajeDialog.muestraMensaje(5, 4, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+								MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
 							}
 						}
 					}
 				}
 			}
 		}else{
-			MensajeDialog.muestraMensaje(5, 1, "No se ha encontrado ningún paciente con los criterios de búsqueda especificados.");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_INFO, MensajesConstantes.NO_SE_HA_ENCONTRADO_PACIENTES_CON_EL_CRITERIO_DE_BUSQUEDA);
 		}
 
 		ModeloGeneralTabla lmModelo = new ModeloGeneralTabla(iasCabecera, iasCamposVisibles, iapPacientesEncontrados, iabEditable);
@@ -219,7 +220,7 @@ public class BuscadorPacienteControlador extends ControladorBase implements Mous
 			try {
 				lpPacienteAuxBusq.setNRegPaciente(Integer.valueOf(getPanel().jtfNumRegistroPersona.getText()));
 			} catch (NumberFormatException numberFormatException) {
-				MensajeDialog.muestraMensaje(5, 2, "Debe indicar un número válido.");
+				MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_INDICAR_NUMERO_VALIDO);
 				getPanel().jtfNumRegistroPersona.requestFocus();
 				return;
 			}
@@ -256,12 +257,12 @@ public class BuscadorPacienteControlador extends ControladorBase implements Mous
 		try {
 			iapPacientesEncontrados = lplPacLogica.obtenerPacientes(lpPacienteAuxBusq, true, login_usuarios);
 			if(iapPacientesEncontrados == null || iapPacientesEncontrados.length == 0) {
-				MensajeDialog.muestraMensaje(5, 1, "No se ha encontrado ningún paciente con los criterios de búsqueda especificados.");
+				MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_INFO, MensajesConstantes.NO_SE_HA_ENCONTRADO_PACIENTES_CON_EL_CRITERIO_DE_BUSQUEDA);
 			}
 			
 		} catch (Exception ex) {
         	LoggerInterno.log(LOG, Level.SEVERE, "Error al buscar pacientes", ex);
-			MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
 		}
 
 		ModeloGeneralTabla lmModelo = new ModeloGeneralTabla(iasCabecera, iasCamposVisibles, iapPacientesEncontrados, iabEditable);
@@ -281,7 +282,7 @@ public class BuscadorPacienteControlador extends ControladorBase implements Mous
 			setDatosDevueltos(new Paciente[]{lpPacienteSeleccionado});
 			cerrar();       
 		} else {
-			MensajeDialog.muestraMensaje(5, 2, "Debe seleccionar una fila");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_SELECCIONAR_UNA_FILA);
 		}
 	}
 

@@ -1,6 +1,7 @@
 package jalmerix.paneles.utilidades;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.dao.PacientesDao;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.excepciones.NoConexionExcepcion;
@@ -32,7 +33,7 @@ public class MensajeDialog extends javax.swing.JDialog {
     public static final int OPCION_NINGUNO = 4;
     public static final int OPCION_ULTIMO = 5;
     public static final int OPCION_5_ULTIMO = 6;
-    public static final int OPCION_10_UTLTIMO = 7;
+    public static final int OPCION_10_ULTIMO = 7;
     public static final int OPCION_15_ULTIMO = 8;
     public static final int OPCION_25_ULTIMO = 9;
     
@@ -603,7 +604,7 @@ public class MensajeDialog extends javax.swing.JDialog {
     }
     
     private void jb10UltimoActionPerformed(java.awt.event.ActionEvent evt) {
-        doClose(OPCION_10_UTLTIMO);
+        doClose(OPCION_10_ULTIMO);
     }
     
     private void jb15UltimoActionPerformed(java.awt.event.ActionEvent evt) {
@@ -640,7 +641,7 @@ public class MensajeDialog extends javax.swing.JDialog {
                                 usuario_Hash.get(key).trim().equalsIgnoreCase(usuario)) {
                             
                             Connection con = null;
-                            Paciente [] pacientes2 = null;
+                            Paciente [] pacientes = null;
                             try {
                                 con = UtilidadDAO.getConexion();
 
@@ -648,10 +649,10 @@ public class MensajeDialog extends javax.swing.JDialog {
                             PacientesDao pacDao = new PacientesDao (con);
 
                             //De aquí recogemos una lista de objeto paciente
-                            pacientes2 = pacDao.listarPacientes();
+                            pacientes = pacDao.listarPacientes();
                                 
                             boolean success=false;
-                            for (Paciente p : pacientes2)
+                            for (Paciente p : pacientes)
                                 if (p.getLoginDravatro() != null &&
                                         p.getLoginDravatro().trim().equalsIgnoreCase(usuario.trim()))
                                     success=true;
@@ -680,7 +681,7 @@ public class MensajeDialog extends javax.swing.JDialog {
                             } catch (NoConexionExcepcion | SQLException ex) {
                                 MensajeDialog.muestraMensaje(BOTON_CERRAR,
                                     MensajeDialog.TIPO_MENSAJE_ERROR,
-                                    "No hay conexión a la Base de Datos. Cierre la aplicación.");
+                                    MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
                             }
 
                         }
@@ -711,13 +712,13 @@ public class MensajeDialog extends javax.swing.JDialog {
                     }
                 }
                 
-                ControlAplicacion.setUsariosGrupo(login_usuarios);
+                ControlAplicacion.setUsuariosGrupo(login_usuarios);
             }
             doClose(OPCION_ENTRAR);
         } else   
             MensajeDialog.muestraMensaje(BOTON_CERRAR,
                     MensajeDialog.TIPO_MENSAJE_ERROR,
-                    "El usuario o contraseña son erróneos");  
+                    MensajesConstantes.LOGIN_ERRONEO);  
     }
     
     
@@ -728,7 +729,22 @@ public class MensajeDialog extends javax.swing.JDialog {
     }
     
     public static void main(String args[]) {
-      EventQueue.invokeLater(new MensajeDialogClosure13());
+      EventQueue.invokeLater(new Runnable() {
+
+        @Override
+        public void run() {
+            final MensajeDialog dialog = new MensajeDialog(new javax.swing.JFrame(), true);
+            //Al intentar cerrar el diálogo se vuelve a mostrar
+            dialog.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosing(WindowEvent e) {
+                    dialog.setVisible(true);
+                }
+            });
+
+            dialog.setVisible(true);
+        }
+      });
   }
     
 }

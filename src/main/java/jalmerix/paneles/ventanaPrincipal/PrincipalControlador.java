@@ -1,6 +1,13 @@
 package jalmerix.paneles.ventanaPrincipal;
 
+import static jalmerix.constantes.PrincipalConstantes.AGENDA;
+import static jalmerix.constantes.PrincipalConstantes.GRAFICOS;
+import static jalmerix.constantes.PrincipalConstantes.HISTORIA_CLINICA;
+import static jalmerix.constantes.PrincipalConstantes.MANTENIMIENTO;
+import static jalmerix.constantes.PrincipalConstantes.OTROS;
+
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.datos.Cita;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.Profesional;
@@ -90,8 +97,8 @@ public class PrincipalControlador {
             if (lbSeguirCambiando) {
                 //La variable aiEntorno contiene el nuevo elemento al que se debe cambiar.
                 switch (aiEntorno) {
-                    case 1: //Elegido panel agenda
-                        if (iiEntornoActual != 1) {//Si se está usando uno diferente del actual
+                    case AGENDA: //Elegido panel agenda
+                        if (iiEntornoActual != AGENDA) {//Si se está usando uno diferente del actual
                             if (perfil!=null){ //Se comprueba que el usuario esté logeado
                                 System.out.println("CAMBIO A AGENDA");
                                 getVentana().jrbAgenda.setSelected(true);//Seleccionamos el botón
@@ -131,12 +138,12 @@ public class PrincipalControlador {
                                     igpGraficosPanel.setVisible(false);
                                 }
                             } else{ //Si aún no se ha logueado se avisa al usuario mostrando un mensaje por pantalla.
-                                MensajeDialog.muestraMensaje(5, 4, "Para poder acceder necesita estar logueado, escriba su usuario y clave de Dravatro");
+                                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.LOGIN_USUARIO);
                             }
                         }
                         break;
-                    case 2: //Elegido panel HC
-                        if (iiEntornoActual != 2) {//Si se está usando uno diferente del actual
+                    case HISTORIA_CLINICA: //Elegido panel HC
+                        if (iiEntornoActual != HISTORIA_CLINICA) {//Si se está usando uno diferente del actual
                             if (perfil!=null){ //Se comprueba que el usuario esté logeado
 
                                 System.out.println("CAMBIO A CONSULTA");
@@ -224,12 +231,12 @@ public class PrincipalControlador {
                                     igpGraficosPanel.setVisible(false);
                                 }
                             } else{ //Si aún no se ha logueado se avisa al usuario mostrando un mensaje por pantalla.
-                                MensajeDialog.muestraMensaje(5, 4, "Para poder acceder necesita estar logueado, escriba su usuario y clave de Dravatro");
+                                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.LOGIN_USUARIO);
                             }
                         }
                         break;
-                    case 3: //Elegido panel de Graficos
-                        if (iiEntornoActual != 3) {//Si se está usando uno diferente del actual
+                    case GRAFICOS: //Elegido panel de Graficos
+                        if (iiEntornoActual != GRAFICOS) {//Si se está usando uno diferente del actual
                             if (perfil!=null){ //Se comprueba que el usuario esté logeado
                                 System.out.println("CAMBIO A GRÁFICOS");
                                 getVentana().jrbGraficos.setSelected(true);//Seleccionamos el botón
@@ -311,16 +318,16 @@ public class PrincipalControlador {
                                     impMantenimientoPanel.setVisible(false);
                                 }
                             } else{ //Si aún no se ha logueado se avisa al usuario mostrando un mensaje por pantalla.
-                                MensajeDialog.muestraMensaje(5, 4, "Para poder acceder necesita estar logueado, escriba su usuario y clave de Dravatro");
+                                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.LOGIN_USUARIO);
                             }
                         }
                         break;
-                    case 4: //Elegido panel de Mantenimiento
+                    case MANTENIMIENTO: //Elegido panel de Mantenimiento
                         //Solo se podrá acceder si se cuenta con los permisos necesarios
                         if (perfil == null || (!perfil.trim().equalsIgnoreCase("Administrador") && !perfil.trim().equalsIgnoreCase("Ad_Restringido"))) {
-                            MensajeDialog.muestraMensaje(5, 4, "No dispone de los permisos adecuados para realizar esa operación");
+                            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NECESITA_PERMISO);
                         } else {
-                            if (iiEntornoActual != 4) {//Si se está usando uno diferente del actual
+                            if (iiEntornoActual != MANTENIMIENTO) {//Si se está usando uno diferente del actual
 
                                 System.out.println("CAMBIO A MANTENIMIENTO");
                                 getVentana().jrbMantenimiento.setSelected(true);//Seleccionamos el botón
@@ -362,8 +369,8 @@ public class PrincipalControlador {
                             }
                         }
                         break;
-                    case 5: //Elegido panel de Otros
-                        if (iiEntornoActual != 5) {//Si se está usando uno diferente del actual
+                    case OTROS: //Elegido panel de Otros
+                        if (iiEntornoActual != OTROS) {//Si se está usando uno diferente del actual
 
                             System.out.println("CAMBIO A OTROS");
                             getVentana().jrbOtros.setSelected(true);//Seleccionamos el botón
@@ -398,14 +405,14 @@ public class PrincipalControlador {
     public boolean guardarCambiosEntorno(){
         boolean lbSeguir=true;
 
-        if (iiEntornoActual == 1) {//Nos encontramos en agenda
+        if (iiEntornoActual == AGENDA) {//Nos encontramos en agenda
             if (iapAgendaPanel != null) {
                 /*Si se ha modificado algo, se preguntará al usuario si quiere salvar o no los cambios.
                  En caso afirmativo se realizará la llamada al procedimiento correspondiente.*/
                 if (iapAgendaPanel.getControlador().getCambios()) {
-                    int liReturn=MensajeDialog.muestraMensaje(3, 3, "¿Guardar cambios antes de salir?");
+                    int liReturn=MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO_CANCELAR, MensajeDialog.TIPO_MENSAJE_PREGUNTA, MensajesConstantes.GUARDAR_CAMBIOS);
 
-                    if (liReturn==1){
+                    if (liReturn==MensajeDialog.OPCION_SI_ACEPTAR){
 
                         /*
                          Para asegurar que los datos son correctos se realiza en [validar()]
@@ -424,7 +431,7 @@ public class PrincipalControlador {
                 //Obtenemos el profesional seleccionado
                 ControlAplicacion.setProfesional((Profesional)iapAgendaPanel.jcbProfesional.getSelectedItem());
             }
-        } else if (iiEntornoActual==2) { //Nos encontramos en Historia Clínica
+        } else if (iiEntornoActual==HISTORIA_CLINICA) { //Nos encontramos en Historia Clínica
             if (ihcHistoriaClinicaPanel != null) {
                 /*Si se ha modificado algo, se guardarán los cambios sin preguntar al usuario.
                 */
@@ -443,7 +450,7 @@ public class PrincipalControlador {
             }
         } else
             //Nos encontramos en Gráficos
-            if (iiEntornoActual == 3) {
+            if (iiEntornoActual == GRAFICOS) {
             /*Se guardarán los cambios sin preguntar al usuario.
             */
                 if (igpGraficosPanel != null) {

@@ -1,6 +1,13 @@
 package jalmerix.paneles.ventanaPrincipal;
 
+import static jalmerix.constantes.PrincipalConstantes.AGENDA;
+import static jalmerix.constantes.PrincipalConstantes.GRAFICOS;
+import static jalmerix.constantes.PrincipalConstantes.HISTORIA_CLINICA;
+import static jalmerix.constantes.PrincipalConstantes.MANTENIMIENTO;
+import static jalmerix.constantes.PrincipalConstantes.OTROS;
+
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.paneles.utilidades.MensajeDialog;
 import jalmerix.utilidades.UtilidadesPaneles;
 
@@ -543,52 +550,52 @@ public class PrincipalVentana extends javax.swing.JFrame
      ************************************************************************************************/
     private void jrbAgendaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbAgendaActionPerformed
     {//GEN-HEADEREND:event_jrbAgendaActionPerformed
-        this.getControlador().cambiaEntorno(1);
+        this.getControlador().cambiaEntorno(AGENDA);
     }//GEN-LAST:event_jrbAgendaActionPerformed
 
     private void jrbConsultaHCActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbConsultaHCActionPerformed
     {//GEN-HEADEREND:event_jrbConsultaHCActionPerformed
-        this.getControlador().cambiaEntorno(2);
+        this.getControlador().cambiaEntorno(HISTORIA_CLINICA);
     }//GEN-LAST:event_jrbConsultaHCActionPerformed
 
     private void jrbGraficosActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbGraficosActionPerformed
     {//GEN-HEADEREND:event_jrbGraficosActionPerformed
-        this.getControlador().cambiaEntorno(3);
+        this.getControlador().cambiaEntorno(GRAFICOS);
     }//GEN-LAST:event_jrbGraficosActionPerformed
 
     private void jrbMantenimientoActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbMantenimientoActionPerformed
     {//GEN-HEADEREND:event_jrbMantenimientoActionPerformed
-        this.getControlador().cambiaEntorno(4);
+        this.getControlador().cambiaEntorno(MANTENIMIENTO);
     }//GEN-LAST:event_jrbMantenimientoActionPerformed
 
     private void jrbOtrosActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbOtrosActionPerformed
     {//GEN-HEADEREND:event_jrbOtrosActionPerformed
-        this.getControlador().cambiaEntorno(5);
+        this.getControlador().cambiaEntorno(OTROS);
     }//GEN-LAST:event_jrbOtrosActionPerformed
 
     private void jrbmiAgendaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbmiAgendaActionPerformed
     {//GEN-HEADEREND:event_jrbmiAgendaActionPerformed
-        this.getControlador().cambiaEntorno(1);
+        this.getControlador().cambiaEntorno(AGENDA);
     }//GEN-LAST:event_jrbmiAgendaActionPerformed
 
     private void jrbmiConsultaHCActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbmiConsultaHCActionPerformed
     {//GEN-HEADEREND:event_jrbmiConsultaHCActionPerformed
-        this.getControlador().cambiaEntorno(2);
+        this.getControlador().cambiaEntorno(HISTORIA_CLINICA);
     }//GEN-LAST:event_jrbmiConsultaHCActionPerformed
 
     private void jrbmiGraficosActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbmiGraficosActionPerformed
     {//GEN-HEADEREND:event_jrbmiGraficosActionPerformed
-        this.getControlador().cambiaEntorno(3);
+        this.getControlador().cambiaEntorno(GRAFICOS);
     }//GEN-LAST:event_jrbmiGraficosActionPerformed
 
     private void jrbmiMantenimientoActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbmiMantenimientoActionPerformed
     {//GEN-HEADEREND:event_jrbmiMantenimientoActionPerformed
-        this.getControlador().cambiaEntorno(4);
+        this.getControlador().cambiaEntorno(MANTENIMIENTO);
     }//GEN-LAST:event_jrbmiMantenimientoActionPerformed
 
     private void jrbmiOtrosActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jrbmiOtrosActionPerformed
     {//GEN-HEADEREND:event_jrbmiOtrosActionPerformed
-        this.getControlador().cambiaEntorno(5);
+        this.getControlador().cambiaEntorno(OTROS);
     }//GEN-LAST:event_jrbmiOtrosActionPerformed
 
     private void jmiSalirActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_jmiSalirActionPerformed
@@ -629,8 +636,8 @@ public class PrincipalVentana extends javax.swing.JFrame
     private void formWindowClosing(java.awt.event.WindowEvent evt)//GEN-FIRST:event_formWindowClosing
     {//GEN-HEADEREND:event_formWindowClosing
         // Pide confirmación antes de cerrar la aplicación
-        int liReturn = MensajeDialog.muestraMensaje(4, 3, "¿Está seguro de que desea salir de la aplicación?");
-        if (liReturn == 1)
+        int liReturn = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, MensajesConstantes.SEGURO_SALIR);
+        if (liReturn == MensajeDialog.OPCION_SI_ACEPTAR)
         {
             this.getControlador().salir();
             System.exit(0);
