@@ -1,6 +1,7 @@
 package jalmerix.paneles.cuestionarios;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.datos.CuestionarioPaciente;
 import jalmerix.datos.Paciente;
 import jalmerix.logicanegocio.CuestionariosPacienteLogica;
@@ -138,7 +139,7 @@ public class CuestionariosRealizadosControlador extends ControladorBase implemen
 		} catch (Exception lEx) {
 			// muestra el mensaje de error
 			LoggerInterno.log(LOG, Level.SEVERE, "Error guardando pacientes.", lEx);
-			MensajeDialog.muestraMensaje(5, 4, lEx.getMessage());
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, lEx.getMessage());
 		}
 	}
 
@@ -407,7 +408,7 @@ public class CuestionariosRealizadosControlador extends ControladorBase implemen
 			}
 		}
 		if (cuestionario == null) {
-			MensajeDialog.muestraMensaje(5, 4, "Debe seleccionar un cuestionario");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.CUESTIONARIO_OBLIGATORIO);
 			return;
 		}
 		// Genera y carga el objeto Impresora
@@ -441,7 +442,7 @@ public class CuestionariosRealizadosControlador extends ControladorBase implemen
 		} catch (Exception lEx) {
 			// muestra el mensaje de error
 			LoggerInterno.log(LOG, Level.SEVERE, "Error cargando observaciones cuestionario.", lEx);
-			MensajeDialog.muestraMensaje(5, 4, lEx.getMessage());
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, lEx.getMessage());
 		}
 	}
 
@@ -464,7 +465,7 @@ public class CuestionariosRealizadosControlador extends ControladorBase implemen
 			}
 		} catch (Exception lEx) {
 			LoggerInterno.log(LOG, Level.SEVERE, "Error cargando evaluación cuestionario.", lEx);
-			MensajeDialog.muestraMensaje(5, 4, lEx.getMessage());
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, lEx.getMessage());
 		}
 	}
 
@@ -495,9 +496,9 @@ public class CuestionariosRealizadosControlador extends ControladorBase implemen
 			// Comprueba si ha habido cambios
 			if (this.getCambios()) {
 				// Elección de confirmación
-				int liReturn = MensajeDialog.muestraMensaje(3, 3,
-						"¿Guardar cambios antes de salir?");
-				if ((liReturn == 1) && this.validar()) {
+				int liReturn = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO_CANCELAR, MensajeDialog.TIPO_MENSAJE_PREGUNTA,
+						MensajesConstantes.GUARDAR_CAMBIOS);
+				if ((liReturn == MensajeDialog.OPCION_SI_ACEPTAR) && this.validar()) {
 					this.guardar();
 				}
 			}

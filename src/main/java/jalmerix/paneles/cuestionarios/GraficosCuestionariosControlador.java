@@ -1,6 +1,8 @@
 package jalmerix.paneles.cuestionarios;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.FechasConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.datos.CuestionarioPaciente;
 import jalmerix.datos.Paciente;
 import jalmerix.logicanegocio.CuestionariosPacienteLogica;
@@ -129,8 +131,8 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
 		if (e.getStateChange() == ItemEvent.DESELECTED && 
 				e.getSource() == getPanel().jcbCuestionariosRealizados) {
 			if (getCambios()) {	
-				int liReturn = MensajeDialog.muestraMensaje(3, 3, "¿Guardar cambios antes de salir?");
-		    	if (liReturn == 1) {
+				int liReturn = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO_CANCELAR, MensajeDialog.TIPO_MENSAJE_PREGUNTA, MensajesConstantes.GUARDAR_CAMBIOS);
+		    	if (liReturn == MensajeDialog.OPCION_SI_ACEPTAR) {
 		    		if (validar()) {
 		    			guardar();
 		    		}
@@ -283,12 +285,12 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
         liImpresora.iniciarImpresion();
     	liImpresora.imprimirLinea("INFORME SOLICITADO POR: " + ControlAplicacion.getUsuario());
         liImpresora.imprimirLinea("FECHA: " +
-        		UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(), "dd/MM/yyyy HH:mm"));
+        		UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(), FechasConstantes.FORMATO_FECHA_HORA));
         
         if (ipPaciente != null) { //Sin paciente (perfil Usuario) no se imprimen sus datos
         String lsFechaNacimiento = "";
     	if (ipPaciente.getFechaNac() != null) {
-    		lsFechaNacimiento = "-" + UtilidadesFecha.getFechaString(ipPaciente.getFechaNac(), "dd/MM/yyyy");
+    		lsFechaNacimiento = "-" + UtilidadesFecha.getFechaString(ipPaciente.getFechaNac(), FechasConstantes.FORMATO_FECHA);
     	}
         
         String ap2 = (ipPaciente.getApellido2() != null) ? ipPaciente.getApellido2() : "";
@@ -316,7 +318,7 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
 		
 		
 		if ( evaluacion != null && !evaluacion.trim().equals("")) {
-    		liImpresora.imprimirLinea("EVALUACIÓN/DIAGNÓSTICO:", 30, liImpresora.getEjeY()+10);
+    		liImpresora.imprimirLinea("EVALUACIÓN/DIAGNÓSTICO:", Impresora.OFFSET_EJE_X, liImpresora.getEjeY()+10);
     		
     		if (evaluacion.length() >= MAX_CAR_LINEA) {
 				int longitud = evaluacion.length();
@@ -341,7 +343,7 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
 		
 		
 		if ( observaciones != null && !observaciones.trim().equals("")) {
-    		liImpresora.imprimirLinea("OBSERVACIONES CUESTIONARIO:", 30, liImpresora.getEjeY()+10);
+    		liImpresora.imprimirLinea("OBSERVACIONES CUESTIONARIO:", Impresora.OFFSET_EJE_X, liImpresora.getEjeY()+10);
     		
     		if (observaciones.length() >= MAX_CAR_LINEA) {
 				int longitud = observaciones.length();
@@ -388,7 +390,7 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
 		} 
 		catch (Exception ex) {
 			LoggerInterno.log(LOG, Level.SEVERE, "Error cargando observaciones cuestionario.", ex);
-			MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
 		}  
 	}
 	
@@ -406,7 +408,7 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
 		} 
 		catch (Exception ex) {
 			LoggerInterno.log(LOG, Level.SEVERE, "Error cargando evaluación cuestionario.", ex);
-			MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
 		}  
 	}
 	
@@ -465,7 +467,7 @@ public class GraficosCuestionariosControlador extends ControladorBase implements
 			setCambios(false);
 		} catch (Exception ex) {
 			LoggerInterno.log(LOG, Level.SEVERE, "Error guardando pacientes.", ex);
-			MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
 		}
 	}
 	

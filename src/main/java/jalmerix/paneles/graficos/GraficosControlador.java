@@ -1,6 +1,8 @@
 package jalmerix.paneles.graficos;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.CatalogosPropertiesConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.dao.PacientesDao;
 import jalmerix.datos.CuestionarioPaciente;
 import jalmerix.datos.Paciente;
@@ -108,7 +110,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
   {
     // Ponemos los valores de los desplegables.
     getPanel().jcbEstadoCivil.setModel(
-        new DefaultComboBoxModel<>( UtilidadesDesplegable.getCatalogoProp( "estado_civil", true ) ) );
+        new DefaultComboBoxModel<>( UtilidadesDesplegable.getCatalogoProp( CatalogosPropertiesConstantes.ESTADO_CIVIL, true ) ) );
 
     String lsPerfil = ControlAplicacion.getPerfil();
 
@@ -176,7 +178,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
       catch( Exception ex )
       {
         LoggerInterno.log(LOG, Level.SEVERE, "Error guardando paciente.", ex);
-        MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+        MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
       }
     }
   }
@@ -274,7 +276,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
     }
     catch( NoConexionExcepcion | SQLException ex1 )
     {
-      MensajeDialog.muestraMensaje(5, 4, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+      MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
       error = true;
       lapPacientes = new Paciente[0];
     }
@@ -533,7 +535,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
     catch( Throwable th )
     {
       LoggerInterno.log(LOG, Level.SEVERE, "Error creando paneles de cuestionarios realizados del WS.", th);
-      MensajeDialog.muestraMensaje(5, 4, th.getMessage());
+      MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, th.getMessage());
     }
   }
   
@@ -555,7 +557,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
       }
       else //si activa uno más pero ya está el máximo activo
       {
-        MensajeDialog.muestraMensaje(5, 4, "No se pueden añadir más cuestionarios. Quite alguno antes");
+        MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NO_SE_PUEDEN_ADD_CUESTIONARIOS);
         check.setSelected(false);
       }
     }
@@ -567,7 +569,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
       }
       else //si desactiva el último seleccionado
       {
-        MensajeDialog.muestraMensaje(5, 4, "No se puede quitar este cuestionario por ser el último");
+        MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NO_SE_PUEDE_QUITAR_ULTIMO_CUESTIONARIO);
         check.setSelected(true);
       }
     }
@@ -590,7 +592,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
       if( this.ipPaciente.getLoginDravatro()==null )
       {
         // Indicamos aviso al usuario.
-        MensajeDialog.muestraMensaje(5, 2, "Paciente sin nombre de usuario de Dravatro registrado.");
+        MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.PACIENTE_SIN_USUARIO_DRAVATRO_REGISTRADO);
       }
       
       // Mostramos la información del paciente.
@@ -603,7 +605,7 @@ public class GraficosControlador extends ControladorBase implements MouseListene
     catch( Throwable ex )
     {
       LoggerInterno.log(LOG, Level.SEVERE, "Error cargando datos del paciente.", ex);
-      MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+      MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
     }
   }
   
@@ -624,14 +626,14 @@ public class GraficosControlador extends ControladorBase implements MouseListene
     if( acpCuestionariosPaciente==null || acpCuestionariosPaciente.length==0 )
     {
       no_error = false;
-      MensajeDialog.muestraMensaje(5, 4, "Debe seleccionar un cuestionario");
+      MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.CUESTIONARIO_OBLIGATORIO);
     }
     
     if( no_error && 
         ipPaciente==null && !perfil.trim().equalsIgnoreCase( "Usuario" ) )
     {
       no_error = false;
-      MensajeDialog.muestraMensaje(5, 4, "Debe seleccionar un paciente");
+      MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.DEBE_SELECCIONAR_UN_PACIENTE);
     }
     
 

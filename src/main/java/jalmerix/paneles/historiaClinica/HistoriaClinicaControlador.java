@@ -1,6 +1,10 @@
 package jalmerix.paneles.historiaClinica;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.CatalogosPropertiesConstantes;
+import jalmerix.constantes.EtiquetasConstantes;
+import jalmerix.constantes.FechasConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.dao.PacientesDao;
 import jalmerix.datos.Cita;
 import jalmerix.datos.CuestionarioPaciente;
@@ -83,7 +87,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
     public void inicializa(Object[] aoArgs) {
         // Cargar catálogos
         getPanel().jcbEstadoCivil.setModel(new DefaultComboBoxModel(
-                UtilidadesDesplegable.getCatalogoProp("estado_civil",
+                UtilidadesDesplegable.getCatalogoProp(CatalogosPropertiesConstantes.ESTADO_CIVIL,
                                     true)));
         
         // Parámetros de entrada
@@ -107,9 +111,9 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         		PacientesDao pacDao = new PacientesDao(conn);
         		pacientes = pacDao.listarPacientes();
         	} catch (NoConexionExcepcion | SQLException e) {
-        		MensajeDialog.muestraMensaje(5, 
-	    	            4, 
-	    	            "No hay conexión a la Base de Datos. Cierre la aplicación.");
+        		MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+	    	            MensajeDialog.TIPO_MENSAJE_ERROR, 
+	    	            MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
         		pacientes = new Paciente[0];
         	}
         	Paciente pac = null;
@@ -171,8 +175,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
                         } catch (Exception ex) {
                             LoggerInterno.log(LOG, Level.SEVERE, "Error guardando observaciones de la cita.", ex);
                             MensajeDialog.muestraMensaje(
-                               5, 
-                               4, 
+                               MensajeDialog.BOTON_CERRAR, 
+                               MensajeDialog.TIPO_MENSAJE_ERROR, 
                                ex.getMessage());
                        }   
                    }
@@ -195,8 +199,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
                     } catch (Exception ex) {
                         LoggerInterno.log(LOG, Level.SEVERE, "Error guardando paciente.", ex);
                         MensajeDialog.muestraMensaje(
-                                5, 
-                                4, 
+                                MensajeDialog.BOTON_CERRAR, 
+                                MensajeDialog.TIPO_MENSAJE_ERROR, 
                                 ex.getMessage());
                     }
                 }
@@ -217,9 +221,9 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         }
         if (error) {
             MensajeDialog.muestraMensaje(
-            		5, 
-            		4, 
-                    "Los datos modificados no se guardarán dado que no dispone de los permisos necesarios"); 	
+            		MensajeDialog.BOTON_CERRAR, 
+            		MensajeDialog.TIPO_MENSAJE_ERROR, 
+                    MensajesConstantes.DATOS_NO_GUARDADOS); 	
         }
     }
 
@@ -250,8 +254,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
             mostrarDatos();
         } catch (Throwable th) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error cargando datos del paciente.", th);
-            MensajeDialog.muestraMensaje(5, 
-                                4, th.getMessage());
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                                MensajeDialog.TIPO_MENSAJE_ERROR, th.getMessage());
         }
     }
 
@@ -271,8 +275,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
             LoggerInterno.log(LOG, Level.SEVERE, "Error al parsear fechas.", ex);
         } catch (Exception ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al buscar los datos de las visitas del paciente.", ex);
-            MensajeDialog.muestraMensaje(5, 
-                                4, ex.getMessage());
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                                MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
         }
         // Se añade visita a "hoy", para que sea la visita por defecto.
         if (ipPaciente != null) {
@@ -389,7 +393,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         // VisitasHistorico
         getPanel().jlVisitasHistorico.setListData(new Object[]{});
         // DetalleVisita Visita
-        getPanel().jlDetalleVisita.setText("Detalle Visita - Fecha: ");
+        getPanel().jlDetalleVisita.setText(EtiquetasConstantes.DETALLE_VISITA_FECHA);
         getPanel().jtpVisitaDetalle.setText("");
         ivpVisitaSeleccionada = null;
         // Cuestionarios realizados
@@ -503,14 +507,14 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         			getPanel().jpCuestionariosRealizados.repaint();
         			getPanel().jpCuestionariosRealizados.updateUI();
         		} else {
-        			MensajeDialog.muestraMensaje(5, 
-        					2, 
-        					"Paciente sin nombre de usuario de Dravatro registrado.");
+        			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+        					MensajeDialog.TIPO_MENSAJE_ATENCION, 
+        					MensajesConstantes.PACIENTE_SIN_USUARIO_DRAVATRO_REGISTRADO);
         		}
         	} catch(Throwable th) {
         		LoggerInterno.log(LOG, Level.SEVERE, "Error creando paneles de cuestionarios realizados del WS.", th);
-        		MensajeDialog.muestraMensaje(5, 
-        				4, th.getMessage());
+        		MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+        				MensajeDialog.TIPO_MENSAJE_ERROR, th.getMessage());
         	}
         }
     }
@@ -522,8 +526,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
     public void abrirCuestionarios(CuestionarioPaciente acpCuestionario ) {
     	String perfil = ControlAplicacion.getPerfil();
     	if (ipPaciente == null && !perfil.trim().equalsIgnoreCase("Usuario"))
-    		MensajeDialog.muestraMensaje(5, 
-    				2, "Debe seleccionar un paciente");
+    		MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+    				MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_SELECCIONAR_UN_PACIENTE);
     	else {
     		Object[] laoArgumentos = new Object[3];
     		laoArgumentos[0] = ipPaciente;
@@ -567,8 +571,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         			iatpTecnicasPaciente = ltlTecLogica.listarTecnicasPaciente(ipPaciente.getNRegPaciente());
         		} catch (Exception ex) {
         			LoggerInterno.log(LOG, Level.SEVERE, "Error al listar técnicas.", ex);
-        			MensajeDialog.muestraMensaje(5, 
-                            4, ex.getMessage());
+        			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                            MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
                         throw ex;
         		}
         		TecnicaPacienteResumenPanel ltprPanel = null;
@@ -598,8 +602,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         		getPanel().jpTecnicasAplicadas.updateUI();
         	} catch(Throwable th) {
         		LoggerInterno.log(LOG, Level.SEVERE, "Error creando paneles de tecnicas realizados.", th);
-        		MensajeDialog.muestraMensaje(5, 
-                                4, th.getMessage());
+        		MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                                MensajeDialog.TIPO_MENSAJE_ERROR, th.getMessage());
         	}
         }    	
     }
@@ -634,8 +638,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
             }
             lVentana.dispose();
         } else {
-        	MensajeDialog.muestraMensaje(5, 
-                    2, "Debe seleccionar un paciente");
+        	MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                    MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_SELECCIONAR_UN_PACIENTE);
         }    
     }
     
@@ -678,8 +682,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
 				} catch (Exception ex) {
 					getPanel().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 					LoggerInterno.log(LOG, Level.SEVERE, "Error guardando Tecnicas aplicadas al paciente.", ex);
-					MensajeDialog.muestraMensaje(5, 
-							4, ex.getMessage());
+					MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+							MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
 				}
             }
             lVentana.dispose();
@@ -745,8 +749,8 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
                         }
                     } catch (Exception ex) {
                         LoggerInterno.log(LOG, Level.SEVERE, "Error guardando visitas.", ex);
-                        MensajeDialog.muestraMensaje(5, 
-                                    4, ex.getMessage());
+                        MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                                    MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
                     }
             }
         }
@@ -756,7 +760,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
         VisitaPaciente lvpVisita = (VisitaPaciente)getPanel().jlVisitasHistorico.getSelectedValue();
         if (lvpVisita !=  null) {
             ivpVisitaSeleccionada = lvpVisita;
-            getPanel().jlDetalleVisita.setText("Detalle Visita - Fecha: " + 
+            getPanel().jlDetalleVisita.setText(EtiquetasConstantes.DETALLE_VISITA_FECHA + 
                 UtilidadesFecha.getFechaString(lvpVisita.getFechaVisita()));
             getPanel().jtpVisitaDetalle.setText(lvpVisita.getObservaciones());
         }
@@ -789,10 +793,10 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
             liImpresora.iniciarImpresion();
             
             String lsFechaNacimiento = (ipPaciente.getFechaNac() != null) ?
-                    new StringBuilder("-").append(UtilidadesFecha.getFechaString(ipPaciente.getFechaNac(),"dd/MM/yyyy")).toString() : "";
+                    new StringBuilder("-").append(UtilidadesFecha.getFechaString(ipPaciente.getFechaNac(),FechasConstantes.FORMATO_FECHA)).toString() : "";
             
             liImpresora.imprimirLinea(new StringBuilder("INFORME SOLICITADO POR: ").append(ControlAplicacion.getUsuario()).toString());
-            liImpresora.imprimirLinea(new StringBuilder("FECHA: ").append(UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(),"dd/MM/yyyy HH:mm")).toString());
+            liImpresora.imprimirLinea(new StringBuilder("FECHA: ").append(UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(),FechasConstantes.FORMATO_FECHA_HORA)).toString());
             String ap2 = ipPaciente.getApellido2() != null ? ipPaciente.getApellido2() : "";
             liImpresora.imprimirLinea(new StringBuilder("PACIENTE: ").
                 append(ipPaciente.getNombre()).append(" ").
@@ -801,13 +805,13 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
                 append(lsFechaNacimiento).toString());
             
             
-            liImpresora.imprimirLinea("-----------------------------------------------------------------------------------------------", 30, liImpresora.getEjeY() + 10);
+            liImpresora.imprimirLinea("-----------------------------------------------------------------------------------------------", Impresora.OFFSET_EJE_X, liImpresora.getEjeY() + 10);
             
             
             // Imprime las visitas
             ListModel list = getPanel().jlVisitasHistorico.getModel();
             if (list != null && list.getSize() > 0) {
-                liImpresora.imprimirLinea("VISITAS:", 30, liImpresora.getEjeY() + 10);
+                liImpresora.imprimirLinea("VISITAS:", Impresora.OFFSET_EJE_X, liImpresora.getEjeY() + 10);
                 
                 VisitaPaciente lvpVisita;
                 String lsObservaciones;
@@ -824,7 +828,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
                             for (int j=0; j<longitud; j = j + MAX_CAR_OBSERVACION ) {
                                 if (j==0) {
                                     lsLinea = new StringBuilder(String.valueOf(
-                                          UtilidadesFecha.getFechaString(lvpVisita.getFechaVisita(),"dd/MM/yyyy"))).
+                                          UtilidadesFecha.getFechaString(lvpVisita.getFechaVisita(),FechasConstantes.FORMATO_FECHA))).
                                            append("   ").
                                            append(lsObservaciones.substring(j, j + MAX_CAR_OBSERVACION)).toString();
                                 }
@@ -843,7 +847,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
                             }
                         } else {
                             lsLinea = new StringBuilder(String.valueOf( 
-                                        UtilidadesFecha.getFechaString(lvpVisita.getFechaVisita(),"dd/MM/yyyy"))).append("   ").append(lvpVisita.getObservaciones()).toString();
+                                        UtilidadesFecha.getFechaString(lvpVisita.getFechaVisita(),FechasConstantes.FORMATO_FECHA))).append("   ").append(lvpVisita.getObservaciones()).toString();
                             liImpresora.imprimirLinea(lsLinea);
                         }
                     }
@@ -852,7 +856,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
             
             // Imprime las técnicas aplicadas
             if ((iatpTecnicasPaciente != null) && (iatpTecnicasPaciente.length > 0)) {
-                liImpresora.imprimirLinea("TÉCNICAS APLICADAS:", 30, liImpresora.getEjeY() + 10);
+                liImpresora.imprimirLinea("TÉCNICAS APLICADAS:", Impresora.OFFSET_EJE_X, liImpresora.getEjeY() + 10);
                 
                 TecnicaPaciente ltpTecnica = null;
 
@@ -861,7 +865,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
 
                     liImpresora.imprimirLinea(
                          new StringBuilder(String.valueOf( 
-                           UtilidadesFecha.getFechaString(ltpTecnica.getFecha(),"dd/MM/yyyy"))).
+                           UtilidadesFecha.getFechaString(ltpTecnica.getFecha(),FechasConstantes.FORMATO_FECHA))).
                             append("   ").
                             append(ltpTecnica.getNombre()).toString());
                     liImpresora.imprimirLinea(
@@ -905,7 +909,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
                         WSLogica.filtrarActivos(iacpCuestionariosPaciente, false);
                 if ((lacpCuestionariosFiltrados != null) && 
                     (lacpCuestionariosFiltrados.length > 0)) {
-                    liImpresora.imprimirLinea("CUESTIONARIOS REALIZADOS (DravaTro):", 30, liImpresora.getEjeY() + 10);
+                    liImpresora.imprimirLinea("CUESTIONARIOS REALIZADOS (DravaTro):", Impresora.OFFSET_EJE_X, liImpresora.getEjeY() + 10);
                     
                     CuestionarioPaciente lcpCuestionario = null;
                     StringBuilder lsb = new StringBuilder();
@@ -930,7 +934,7 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
             if ((ipPaciente.getObservaciones() != null) &&
                 liImpresora != null  &&
                 !ipPaciente.getObservaciones().trim().equals("")) {
-                liImpresora.imprimirLinea("OBSERVACIONES PACIENTE:", 30, liImpresora.getEjeY() + 10);
+                liImpresora.imprimirLinea("OBSERVACIONES PACIENTE:", Impresora.OFFSET_EJE_X, liImpresora.getEjeY() + 10);
                     String lsObservaciones = ipPaciente.getObservaciones();
                     if (lsObservaciones.length() >= MAX_CAR_LINEA ) {
                         // Dividir en varias líneas
@@ -971,9 +975,9 @@ public class HistoriaClinicaControlador extends ControladorBase implements Mouse
             }
         } else {
             // Error de impresión.
-            MensajeDialog.muestraMensaje(5, 
-                    4, 
-                    "Debe seleccionar un paciente con login de Dravatro registrado");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                    MensajeDialog.TIPO_MENSAJE_ERROR, 
+                    MensajesConstantes.DEBE_SELECCIONAR_UN_PACIENTE_LOGIN);
         }
     }
 

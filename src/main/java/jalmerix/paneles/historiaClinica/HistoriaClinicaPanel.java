@@ -1,5 +1,6 @@
 package jalmerix.paneles.historiaClinica;
 
+import jalmerix.constantes.EtiquetasConstantes;
 import jalmerix.paneles.PanelBase;
 import jalmerix.utilidades.UtilidadesPaneles;
 
@@ -75,7 +76,7 @@ public class HistoriaClinicaPanel extends PanelBase {
         jpVisitas = new JPanel();
         jlVisitasHistorico = new JList();
         jpVisitaDetalle = new JPanel();
-        jlDetalleVisita = new JLabel("Detalle Visita - Fecha: ");
+        jlDetalleVisita = new JLabel(EtiquetasConstantes.DETALLE_VISITA_FECHA);
         jtpVisitaDetalle = new JTextPane();
         jpCuestionariosRealizados = new JPanel();
         jpTecnicasAplicadas = new JPanel();

@@ -1,6 +1,9 @@
 package jalmerix.paneles.mantenimiento;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.CatalogosPropertiesConstantes;
+import jalmerix.constantes.FechasConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.dao.PacientesDao;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.excepciones.NoConexionExcepcion;
@@ -41,8 +44,8 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 		if (aoArgs != null && aoArgs.length > 0)
 			ipPaciente = (Paciente) aoArgs[0];
 		
-		getPanel().mantenimientoDatosPersonalesPanel1.jcbSexo.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoProp("sexo", true)));
-		getPanel().mantenimientoDatosPersonalesPanel1.jcbEstadoCivil.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoProp("estado_civil", true)));
+		getPanel().mantenimientoDatosPersonalesPanel1.jcbSexo.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoProp(CatalogosPropertiesConstantes.SEXO, true)));
+		getPanel().mantenimientoDatosPersonalesPanel1.jcbEstadoCivil.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoProp(CatalogosPropertiesConstantes.ESTADO_CIVIL, true)));
 		
 		getPanel().mantenimientoDatosPersonalesPanel1.jtfTelefono.addKeyListener(this);
 		getPanel().mantenimientoDatosPersonalesPanel1.jtfTelefonoMovil.addKeyListener(this);
@@ -234,7 +237,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			
 		} catch (NoConexionExcepcion | SQLException e) {
 
-			MensajeDialog.muestraMensaje(5, 4, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
 			return false;
 		}
 		
@@ -274,7 +277,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			
 			if (repe){
 						
-				MensajeDialog.muestraMensaje(5, 2, "Ya existe un usuario con ese pasaporte");
+				MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.PASAPORTE_REPETIDO);
 				getPanel().mantenimientoDatosPersonalesPanel1.jtfPasaporte.requestFocus();
 				return false;
 				
@@ -329,7 +332,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			
 			if (repe){
 			
-				MensajeDialog.muestraMensaje(5, 2, "Ya existe un usuario con ese login");
+				MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.LOGIN_REPETIDO);
 				getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();
 				return false;
 			}
@@ -342,7 +345,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 				
 				if (apellido1 == null || apellido1.trim().equals("")){
 					
-					MensajeDialog.muestraMensaje(5, 2, "Debe especificar el primer apellido.");
+					MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_ESPECIFICAR_PRIMER_APELLIDO);
 					getPanel().mantenimientoDatosPersonalesPanel1.jtfApellido1.requestFocus();
 					return false;
 				}
@@ -350,7 +353,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 				
 				if (nombre == null || nombre.trim().equals("")){
 					
-					MensajeDialog.muestraMensaje(5, 2, "Debe especificar el nombre.");
+					MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_ESPECIFICAR_NOMBRE);
 					getPanel().mantenimientoDatosPersonalesPanel1.jtfNombre.requestFocus();
 					return false;
 				}
@@ -364,7 +367,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 				
 					if (usuarios_grupo != null && !usuarios_grupo.contains(login)){
 						
-						MensajeDialog.muestraMensaje(5, 2, "No dispone de los permisos adecuados para insertar ese usuario");
+						MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.LOGIN_NO_PERMITIDO);
 						getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();
 						return false;
 					}
@@ -404,7 +407,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 					
 				}  else {
 					
-					MensajeDialog.muestraMensaje(5, 2, "No se encuentra ningún usuario en la plataforma Dravatro con ese login");
+					MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.LOGIN_NO_EXISTE);
 					getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();
 					return false;
 				}
@@ -412,7 +415,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			}
 			
 		} else {
-			MensajeDialog.muestraMensaje(5, 2, "Debe especificar el login de la plataforma Dravatro");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_ESPECIFICAR_LOGIN);
 			getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();
 			return false;
 		}
@@ -457,7 +460,7 @@ public class MantenimientoDatosPacienteControlador extends ControladorBase imple
 			if (ipPaciente.getNRegPaciente() != null)
 				getPanel().mantenimientoDatosPersonalesPanel1.jtfNumRegistro.setText(ipPaciente.getNRegPaciente().toString());
 			
-			getPanel().mantenimientoDatosPersonalesPanel1.jtfFechaRegistro.setText(UtilidadesFecha.getFechaString(ipPaciente.getFechaReg(),"dd/MM/yyyy HH:mm"));
+			getPanel().mantenimientoDatosPersonalesPanel1.jtfFechaRegistro.setText(UtilidadesFecha.getFechaString(ipPaciente.getFechaReg(),FechasConstantes.FORMATO_FECHA_HORA));
 			
 			getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.setText(ipPaciente.getLoginDravatro());
 			

@@ -2,6 +2,7 @@ package jalmerix.paneles.mantenimiento;
 
 import com.toedter.calendar.JDateChooser;
 
+import jalmerix.constantes.FechasConstantes;
 import jalmerix.utilidades.UtilidadesPaneles;
 
 import java.awt.GridBagLayout;
@@ -74,7 +75,7 @@ public class MantenimientoDatosPersonalesPanel extends JPanel {
 
         jtfNumRegistro.setEditable(false);
         jtfFechaRegistro.setEditable(false);
-        jDateChooser1.setDateFormatString("dd/MM/yyyy");
+        jDateChooser1.setDateFormatString(FechasConstantes.FORMATO_FECHA);
 
         UtilidadesPaneles.anyadeCampo(this, new JLabel("Nº Registro"), jtfNumRegistro, 0, 0);
         UtilidadesPaneles.anyadeCampo(this, new JLabel("Fecha registro"), jtfFechaRegistro, 2, 0);

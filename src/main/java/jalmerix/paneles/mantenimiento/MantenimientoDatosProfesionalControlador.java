@@ -1,6 +1,9 @@
 package jalmerix.paneles.mantenimiento;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.CatalogosPropertiesConstantes;
+import jalmerix.constantes.FechasConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.dao.ProfesionalesDao;
 import jalmerix.datos.Profesional;
 import jalmerix.datos.excepciones.NoConexionExcepcion;
@@ -42,8 +45,8 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
         getPanel().mantenimientoDatosPersonalesPanel1.jcbEstadoCivil.setVisible(false);
         getPanel().mantenimientoDatosPersonalesPanel1.jtfNacionalidad.setVisible(false);
         
-        getPanel().mantenimientoDatosPersonalesPanel1.jcbSexo.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoProp("sexo",true)));
-        getPanel().mantenimientoDatosPersonalesPanel1.jcbEstadoCivil.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoProp("estado_civil",true)));
+        getPanel().mantenimientoDatosPersonalesPanel1.jcbSexo.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoProp(CatalogosPropertiesConstantes.SEXO,true)));
+        getPanel().mantenimientoDatosPersonalesPanel1.jcbEstadoCivil.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoProp(CatalogosPropertiesConstantes.ESTADO_CIVIL,true)));
         
         getPanel().mantenimientoDatosPersonalesPanel1.jtfTelefono.addKeyListener(this);
         getPanel().mantenimientoDatosPersonalesPanel1.jtfTelefonoMovil.addKeyListener(this);
@@ -181,11 +184,11 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
             ProfesionalesDao profDao = new ProfesionalesDao(conn);
             profesionales = profDao.listarProfesionales(false);
         } catch (NoConexionExcepcion | SQLException e) {
-            MensajeDialog.muestraMensaje(5, 4, "No hay conexión a la Base de Datos. Cierre la aplicación.");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NO_HAY_CONEXION_A_LA_BBDD);
             return false;
         }   
         if (login_dravatro == null || login_dravatro.trim().equals("")){             
-            MensajeDialog.muestraMensaje(5, 2, "Debe especificar el login de la plataforma Dravatro");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_ESPECIFICAR_LOGIN);
             getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();   
             return false;
         } else {
@@ -204,7 +207,7 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                 }
             }
             if (repe){
-                MensajeDialog.muestraMensaje(5, 2, "Ya existe un usuario con ese login");
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.LOGIN_REPETIDO);
                 getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();   
                 return false;
             }
@@ -224,7 +227,7 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                          }
                       }
                       if (repe1){
-                          MensajeDialog.muestraMensaje(5, 2, "Ya existe un usuario con ese pasaporte");
+                          MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.PASAPORTE_REPETIDO);
                           getPanel().mantenimientoDatosPersonalesPanel1.jtfPasaporte.requestFocus();  
                           return false;
                       }
@@ -235,16 +238,16 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                  if (usuarios_grupo == null || usuarios_grupo.contains(login_dravatro)){
                            
                  }else{
-                     MensajeDialog.muestraMensaje(5, 4, "No dispone de los permisos adecuados para insertar ese usuario");
+                     MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.LOGIN_NO_PERMITIDO);
                      return false;
                  }  
                  if (getPanel().mantenimientoDatosPersonalesPanel1.jtfApellido1.getText() == null || getPanel().mantenimientoDatosPersonalesPanel1.jtfApellido1.getText().trim().equals("")){
-                    MensajeDialog.muestraMensaje(5, 2, "Debe especificar el primer apellido.");
+                    MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_ESPECIFICAR_PRIMER_APELLIDO);
                     getPanel().mantenimientoDatosPersonalesPanel1.jtfApellido1.requestFocus();
                     return false;
                  } else {
                     if (getPanel().mantenimientoDatosPersonalesPanel1.jtfNombre.getText() == null || getPanel().mantenimientoDatosPersonalesPanel1.jtfNombre.getText().trim().equals("")){
-                       MensajeDialog.muestraMensaje(5, 2, "Debe especificar el nombre.");
+                       MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_ESPECIFICAR_NOMBRE);
                        getPanel().mantenimientoDatosPersonalesPanel1.jtfNombre.requestFocus();
                        return false;
                     }
@@ -285,12 +288,12 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                           }
                       }
                     }else{
-                    MensajeDialog.muestraMensaje(5, 2, "No dispone de los permisos adecuados para insertar ese usuario");
+                    MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.LOGIN_NO_PERMITIDO);
                     getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();
                     return false;
                 }                  
             }else {
-                 MensajeDialog.muestraMensaje(5, 2, "No se encuentra ningún usuario en la plataforma Dravatro con ese login");
+                 MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.LOGIN_NO_EXISTE);
                  getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.requestFocus();
                  return false;
              } 
@@ -319,7 +322,7 @@ public class MantenimientoDatosProfesionalControlador extends ControladorBase im
                 getPanel().mantenimientoDatosPersonalesPanel1.jtfNumRegistro.setText(ipProfesional.getNRegProfesional().toString());
             getPanel().mantenimientoDatosPersonalesPanel1.jtfLoginDravatro.setText(ipProfesional.getLoginDravatro());
             getPanel().mantenimientoDatosPersonalesPanel1.jcbxActivo.setSelected(ipProfesional.getActivo());
-            getPanel().mantenimientoDatosPersonalesPanel1.jtfFechaRegistro.setText(UtilidadesFecha.getFechaString(ipProfesional.getFechaReg(),"dd/MM/yyyy HH:mm"));
+            getPanel().mantenimientoDatosPersonalesPanel1.jtfFechaRegistro.setText(UtilidadesFecha.getFechaString(ipProfesional.getFechaReg(),FechasConstantes.FORMATO_FECHA_HORA));
         
             getPanel().mantenimientoDatosPersonalesPanel1.jtfDNI.setText(ipProfesional.getDNI());
             getPanel().mantenimientoDatosPersonalesPanel1.jtfPasaporte.setText(ipProfesional.getPasaporte());

@@ -1,6 +1,7 @@
 package jalmerix.paneles.mantenimiento;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.excepciones.ForeignKeyExcepcion;
 import jalmerix.logicanegocio.PacientesLogica;
@@ -60,8 +61,8 @@ public class MantenimientoListadoPacientesControlador extends ControladorBase im
             laPacientes = lplPacLogica.listarPacientes(usuarios);
         } catch (Exception ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al listar pacientes.", ex);
-            MensajeDialog.muestraMensaje(5, 
-                    4, 
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                    MensajeDialog.TIPO_MENSAJE_ERROR, 
                     ex.getMessage());
         }  
         
@@ -129,13 +130,13 @@ public class MantenimientoListadoPacientesControlador extends ControladorBase im
                 lplPacLogica.cambiosPacientes(lapPacientesInsertados, lapPacientesBorrados, lapPacientesModificados);
             } catch(ForeignKeyExcepcion fke){
                 LoggerInterno.log(LOG, Level.SEVERE, "Error guardando pacientes.", fke);
-                MensajeDialog.muestraMensaje(5, 
-                        4, 
-                        "No se puede borrar el paciente, ya que tiene otros datos registrados. Desactivelo en su lugar.");
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                        MensajeDialog.TIPO_MENSAJE_ERROR, 
+                        MensajesConstantes.NO_SE_PUEDE_BORRAR_PACIENTE_TIENE_OTROS_DATOS_REGISTRADOS_DESACTIVELO);
             }catch (Exception ex) {
                 LoggerInterno.log(LOG, Level.SEVERE, "Error guardando pacientes.", ex);
-                MensajeDialog.muestraMensaje(5, 
-                        4, 
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                        MensajeDialog.TIPO_MENSAJE_ERROR, 
                         ex.getMessage());
             }
         }
@@ -172,9 +173,9 @@ public class MantenimientoListadoPacientesControlador extends ControladorBase im
 
             lVentana.dispose();
         }else{
-           MensajeDialog.muestraMensaje(5, 
-                   2, 
-                   "Debe seleccionar una fila");
+           MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                   MensajeDialog.TIPO_MENSAJE_ATENCION, 
+                   MensajesConstantes.DEBE_SELECCIONAR_UNA_FILA);
         }   
     }
     
@@ -212,17 +213,17 @@ public class MantenimientoListadoPacientesControlador extends ControladorBase im
         
         liFila=getVista().jtTabla.getSelectedRow();
         if(liFila>=0){
-            liReturn = MensajeDialog.muestraMensaje(4, 
-                                        3, 
-                                        "¿Está seguro de borrar el registro seleccionado?");
-            if(liReturn==1){
+            liReturn = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO, 
+                                        MensajeDialog.TIPO_MENSAJE_PREGUNTA, 
+                                        MensajesConstantes.SEGURO_BORRAR_REGISTRO);
+            if(liReturn==MensajeDialog.OPCION_SI_ACEPTAR){
                 ((ModeloGeneralTabla)getVista().jtTabla.getModel()).borrarFila(liFila);
                 setCambios(true);
             }
         }else{
-           MensajeDialog.muestraMensaje(5, 
-                   2, 
-                   "Debe seleccionar una fila");
+           MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                   MensajeDialog.TIPO_MENSAJE_ATENCION, 
+                   MensajesConstantes.DEBE_SELECCIONAR_UNA_FILA);
         } 
     }
 

@@ -1,6 +1,8 @@
 package jalmerix.paneles.mantenimiento;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.EtiquetasConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.datos.Profesional;
 import jalmerix.datos.excepciones.ForeignKeyExcepcion;
 import jalmerix.logicanegocio.ProfesionalesLogica;
@@ -43,8 +45,8 @@ public class MantenimientoListadoProfesionalesControlador extends ControladorBas
             lapProfesionales = lplProfLogica.listarProfesionales(false,usuarios);
         } catch (Exception ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al listar profesionales.", ex);
-            MensajeDialog.muestraMensaje(5, 
-                    4, 
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                    MensajeDialog.TIPO_MENSAJE_ERROR, 
                     ex.getMessage());
         }  
         
@@ -107,12 +109,12 @@ public class MantenimientoListadoProfesionalesControlador extends ControladorBas
                 }
             } catch(ForeignKeyExcepcion fke){
                 LoggerInterno.log(LOG, Level.SEVERE, "Error guardando profesionales.", fke);
-                MensajeDialog.muestraMensaje(5, 
-                        4, 
-                        "No se puede borrar el profesional, ya que tiene otros datos registrados. Desactivelo en su lugar.");
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                        MensajeDialog.TIPO_MENSAJE_ERROR, 
+                        MensajesConstantes.NO_SE_PUEDE_BORRAR_PROFESIONAL_TIENE_OTROS_DATOS_REGISTRADOS_DESACTIVELO);
             } catch (Exception ex) {
                 LoggerInterno.log(LOG, Level.SEVERE, "Error guardando profesionales.", ex);
-                MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
             }
         }
     }
@@ -145,9 +147,9 @@ public class MantenimientoListadoProfesionalesControlador extends ControladorBas
 
             lVentana.dispose();
         }else{
-           MensajeDialog.muestraMensaje(5, 
-                   2, 
-                   "Debe seleccionar una fila");
+           MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                   MensajeDialog.TIPO_MENSAJE_ATENCION, 
+                   MensajesConstantes.DEBE_SELECCIONAR_UNA_FILA);
         }   
     }
     
@@ -157,7 +159,7 @@ public class MantenimientoListadoProfesionalesControlador extends ControladorBas
 
         VentanaDialogoBase lVentana = new VentanaDialogoBase((JDialog)getVista().getTopLevelAncestor(), 
                                                                 VentanaDialogoBase.TAMANYO_850, 
-                                                                "Nuevo Profesional", 
+                                                                EtiquetasConstantes.NUEVO_PROFESIONAL, 
                                                                 lmpPanel, 
                                                                 null);
         lVentana.setVisible(true);
@@ -179,17 +181,17 @@ public class MantenimientoListadoProfesionalesControlador extends ControladorBas
         
         liFila=getVista().jtTabla.getSelectedRow();
         if(liFila>=0){
-            liReturn = MensajeDialog.muestraMensaje(4, 
-                                        3, 
-                                        "¿Está seguro de borrar el registro seleccionado?");
-            if(liReturn==1){
+            liReturn = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO, 
+                                        MensajeDialog.TIPO_MENSAJE_PREGUNTA, 
+                                        MensajesConstantes.SEGURO_BORRAR_REGISTRO);
+            if(liReturn==MensajeDialog.OPCION_SI_ACEPTAR){
                 ((ModeloGeneralTabla)getVista().jtTabla.getModel()).borrarFila(liFila);
                 setCambios(true);
             }
         }else{
-           MensajeDialog.muestraMensaje(5, 
-                   2, 
-                   "Debe seleccionar una fila");
+           MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, 
+                   MensajeDialog.TIPO_MENSAJE_ATENCION, 
+                   MensajesConstantes.DEBE_SELECCIONAR_UNA_FILA);
         } 
     }
 

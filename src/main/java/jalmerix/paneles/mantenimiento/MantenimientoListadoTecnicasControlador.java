@@ -50,7 +50,7 @@ public class MantenimientoListadoTecnicasControlador extends ControladorBase {
             latTecnicas = new TecnicasLogica().listarTecnicas(false);
         } catch (Exception ex) {
             LoggerInterno.log(LOG, Level.SEVERE, "Error al listar técnicas.", ex);
-            MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
         }
 
         String[] laCabecera = {"Código", "Nombre", "Descripción", "Activo"};
@@ -94,7 +94,7 @@ public class MantenimientoListadoTecnicasControlador extends ControladorBase {
             }
             if (lsMensaje != null) {
                 getVista().jtTabla.setRowSelectionInterval(liFila, liFila);
-                MensajeDialog.muestraMensaje(5, 2, lsMensaje);
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, lsMensaje);
                 return false;
             }
         }
@@ -117,7 +117,7 @@ public class MantenimientoListadoTecnicasControlador extends ControladorBase {
                 CacheCatalogos.limpiarCatalogo(CatalogosBBDDConstantes.TECNICAS);
             } catch (Exception ex) {
                 LoggerInterno.log(LOG, Level.SEVERE, "Error guardando técnicas.", ex);
-                MensajeDialog.muestraMensaje(5, 4,
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR,
                         "No se han podido guardar las técnicas. Si alguna está aplicada a un paciente, desactívela en su lugar.");
             }
         }
@@ -143,7 +143,7 @@ public class MantenimientoListadoTecnicasControlador extends ControladorBase {
             getVista().jtTabla.editCellAt(liFila, 1);
             getVista().jtTabla.requestFocus();
         } else {
-            MensajeDialog.muestraMensaje(5, 2, DEBE_SELECCIONAR_UNA_FILA);
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, DEBE_SELECCIONAR_UNA_FILA);
         }
     }
 
@@ -151,12 +151,12 @@ public class MantenimientoListadoTecnicasControlador extends ControladorBase {
     public void borrar() {
         int liFila = getVista().jtTabla.getSelectedRow();
         if (liFila >= 0) {
-            if (MensajeDialog.muestraMensaje(4, 3, SEGURO_BORRAR_REGISTRO) == 1) {
+            if (MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, SEGURO_BORRAR_REGISTRO) == MensajeDialog.OPCION_SI_ACEPTAR) {
                 getModelo().borrarFila(liFila);
                 setCambios(true);
             }
         } else {
-            MensajeDialog.muestraMensaje(5, 2, DEBE_SELECCIONAR_UNA_FILA);
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, DEBE_SELECCIONAR_UNA_FILA);
         }
     }
 }

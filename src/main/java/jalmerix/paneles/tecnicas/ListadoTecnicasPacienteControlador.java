@@ -1,6 +1,9 @@
 package jalmerix.paneles.tecnicas;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.EtiquetasConstantes;
+import jalmerix.constantes.FechasConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.TecnicaPaciente;
 import jalmerix.logicanegocio.TecnicasLogica;
@@ -53,7 +56,7 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 			} catch (Exception ex) {
 				LoggerInterno.log(LOG, Level.SEVERE, "Error al listar técnicas.", ex);
 
-				MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+				MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
 			}
 
 		}
@@ -118,7 +121,7 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 			} catch (Exception ex) {
 				LoggerInterno.log(LOG, Level.SEVERE, "Error guardando Tecnicas aplicadas al paciente.", ex);
 
-				MensajeDialog.muestraMensaje(5, 4, ex.getMessage());
+				MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, ex.getMessage());
 			}
 		}
 
@@ -132,7 +135,7 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 
 			String perfil = ControlAplicacion.getPerfil();
 			if ((perfil == null || perfil.trim().equalsIgnoreCase("Usuario"))) {
-				MensajeDialog.muestraMensaje(5, 4, "No dispone de los permisos adecuados para realizar esa operación");
+				MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NECESITA_PERMISO);
 				return;
 			}
 
@@ -155,7 +158,7 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 			lVentana.dispose();
 
 		} else {
-			MensajeDialog.muestraMensaje(5, 2, "Debe seleccionar una fila");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_SELECCIONAR_UNA_FILA);
 		}
 	}
 
@@ -164,7 +167,7 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 
 		String perfil = ControlAplicacion.getPerfil();
 		if ((perfil == null || perfil.trim().equalsIgnoreCase("Usuario"))) {
-			MensajeDialog.muestraMensaje(5, 4, "No dispone de los permisos adecuados para realizar esa operación");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NECESITA_PERMISO);
 			return;
 		}
 
@@ -173,7 +176,7 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 		laoArgumentos[1] = ipPaciente;
 
 		TecnicaPacientePanel lmpPanel = new TecnicaPacientePanel();
-		VentanaDialogoBase lVentana = new VentanaDialogoBase((JDialog) this.getVista().getTopLevelAncestor(), VentanaDialogoBase.TAMANYO_PEQUENYO, "Nueva Técnica Aplicada al Paciente", lmpPanel, laoArgumentos);
+		VentanaDialogoBase lVentana = new VentanaDialogoBase((JDialog) this.getVista().getTopLevelAncestor(), VentanaDialogoBase.TAMANYO_PEQUENYO, EtiquetasConstantes.NUEVO_TECNICA_PACIENTE, lmpPanel, laoArgumentos);
 		lVentana.setVisible(true);
 
 		// se recoge lo editado
@@ -198,12 +201,12 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 
 			String perfil = ControlAplicacion.getPerfil();
 			if (perfil == null || perfil.trim().equalsIgnoreCase("Usuario")) {
-				MensajeDialog.muestraMensaje(5, 4, "No dispone de los permisos adecuados para realizar esa operación");
+				MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NECESITA_PERMISO);
 				return;
 			}
 			
-			int liReturn = MensajeDialog.muestraMensaje(4, 3, "¿Está seguro de borrar el registro seleccionado?");
-			if (liReturn == 1) {
+			int liReturn = MensajeDialog.muestraMensaje(MensajeDialog.BOTON_SI_NO, MensajeDialog.TIPO_MENSAJE_PREGUNTA, MensajesConstantes.SEGURO_BORRAR_REGISTRO);
+			if (liReturn == MensajeDialog.OPCION_SI_ACEPTAR) {
 				((ModeloGeneralTabla) getVista().jtTabla.getModel()).borrarFila(liFila);
 
 				// aviso de cambios
@@ -211,7 +214,7 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 			}
 
 		} else {
-			MensajeDialog.muestraMensaje(5, 2, "Debe seleccionar una fila");
+			MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ATENCION, MensajesConstantes.DEBE_SELECCIONAR_UNA_FILA);
 		}
 
 	}
@@ -226,19 +229,19 @@ public class ListadoTecnicasPacienteControlador extends ControladorBase implemen
 		Impresora liImpresora = new Impresora("ListadoTecnicasPacientes_" + ipPaciente.getApellido1() + ipPaciente.getApellido2() + ipPaciente.getNombre() + "_" + UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(), "yyyyMMdd"));
 		liImpresora.iniciarImpresion();
 
-		liImpresora.imprimirLinea("FECHA: " + UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(), "dd/MM/yyyy HH:mm"));
+		liImpresora.imprimirLinea("FECHA: " + UtilidadesFecha.getFechaString(UtilidadesFecha.getFecha(), FechasConstantes.FORMATO_FECHA_HORA));
 		liImpresora.imprimirLinea("PACIENTE: " + ipPaciente.getNombre() + " " + ipPaciente.getApellido1() + " " + ipPaciente.getApellido2());
 
-		liImpresora.imprimirLinea("-----------------------------------------------------------------------------------------------", 30, liImpresora.getEjeY() + 10);
+		liImpresora.imprimirLinea("-----------------------------------------------------------------------------------------------", Impresora.OFFSET_EJE_X, liImpresora.getEjeY() + 10);
 
 		TecnicaPaciente ltpTecnica = null;
 		int liNumFilas = getVista().jtTabla.getRowCount();
-		liImpresora.imprimirLinea("TÉCNICAS APLICADAS:", 30, liImpresora.getEjeY() + 10);
+		liImpresora.imprimirLinea("TÉCNICAS APLICADAS:", Impresora.OFFSET_EJE_X, liImpresora.getEjeY() + 10);
 
 		for (int li = 0; li < liNumFilas; li++) {
 			ltpTecnica = (TecnicaPaciente) ((ModeloGeneralTabla) getVista().jtTabla.getModel()).getValueAt(li);
 
-			liImpresora.imprimirLinea(UtilidadesFecha.getFechaString(ltpTecnica.getFecha(), "dd/MM/yyyy") + "   " + ltpTecnica.getNombre() + "; Núm veces usado: " + ltpTecnica.getNumVecesUsado() + "; Tiempo aplicación: " + ltpTecnica.getTiempoAplicacion() + "; Obs: " + ltpTecnica.getObservaciones());
+			liImpresora.imprimirLinea(UtilidadesFecha.getFechaString(ltpTecnica.getFecha(), FechasConstantes.FORMATO_FECHA) + "   " + ltpTecnica.getNombre() + "; Núm veces usado: " + ltpTecnica.getNumVecesUsado() + "; Tiempo aplicación: " + ltpTecnica.getTiempoAplicacion() + "; Obs: " + ltpTecnica.getObservaciones());
 
 		}
 

@@ -1,6 +1,8 @@
 package jalmerix.paneles.tecnicas;
 
 import jalmerix.ControlAplicacion;
+import jalmerix.constantes.CatalogosBBDDConstantes;
+import jalmerix.constantes.MensajesConstantes;
 import jalmerix.datos.Paciente;
 import jalmerix.datos.Tecnica;
 import jalmerix.datos.TecnicaPaciente;
@@ -36,7 +38,7 @@ public class TecnicaPacienteControlador extends ControladorBase implements KeyLi
         }
         
         // Cargar el combo
-        this.getPanel().jcbTecnicaAplicada.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoBBDD("tecnicas", false)));
+        this.getPanel().jcbTecnicaAplicada.setModel(new DefaultComboBoxModel(UtilidadesDesplegable.getCatalogoBBDD(CatalogosBBDDConstantes.TECNICAS, false)));
         
         this.getPanel().jtfNumVecesUsado.addKeyListener(this);
         this.getPanel().jtfTiempoAplic.addKeyListener(this);
@@ -57,14 +59,14 @@ public class TecnicaPacienteControlador extends ControladorBase implements KeyLi
         String perfil = ControlAplicacion.getPerfil();
         if (!perfil.trim().equalsIgnoreCase("Usuario")) {
             if (ControlAplicacion.getProfesional() == null) {  //si no hay usuario/profesional en vivo
-                MensajeDialog.muestraMensaje(5, 4, "Una técnica está ligada a una cita.");
+                MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, "Una técnica está ligada a una cita.");
                 return;
             } else {
                 itpTecPaciente = obtenerTecnicaDePanel();
                 this.setDatosDevueltos(new Object[]{itpTecPaciente});
             }
         } else {
-            MensajeDialog.muestraMensaje(5, 4, "No dispone de los permisos adecuados para realizar esa operación");
+            MensajeDialog.muestraMensaje(MensajeDialog.BOTON_CERRAR, MensajeDialog.TIPO_MENSAJE_ERROR, MensajesConstantes.NECESITA_PERMISO);
         }
     }
     

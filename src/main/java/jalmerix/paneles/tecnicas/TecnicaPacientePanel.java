@@ -2,6 +2,7 @@ package jalmerix.paneles.tecnicas;
 
 import com.toedter.calendar.JDateChooser;
 
+import jalmerix.constantes.FechasConstantes;
 import jalmerix.datos.tipos.BotonesTipo;
 import jalmerix.paneles.PanelBase;
 import jalmerix.paneles.elementosPaneles.BotonesEdicionPanel;
@@ -98,7 +99,7 @@ public class TecnicaPacientePanel extends PanelBase
 		gridBagConstraints.anchor 	= GridBagConstraints.NORTHWEST;
 		jPanel3.add(jlFecha, gridBagConstraints);
 
-		jDateChooser1.setDateFormatString("dd/MM/yyyy");
+		jDateChooser1.setDateFormatString(FechasConstantes.FORMATO_FECHA);
 		gridBagConstraints = new GridBagConstraints();
 		gridBagConstraints.gridx = 1;
 		gridBagConstraints.gridy = 0;
